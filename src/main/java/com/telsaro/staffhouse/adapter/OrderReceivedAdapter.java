@@ -31,7 +31,7 @@ import rx.functions.Action1;
  */
 public class OrderReceivedAdapter extends BaseListAdapter<Order.RowsBean> {
 
-    private FoodListAdapter foodListAdapter;
+    private DetailFoodListAdapter foodListAdapter;
     private String status;
 
     public OrderReceivedAdapter(List<Order.RowsBean> data, Context ctx) {
@@ -194,7 +194,7 @@ public class OrderReceivedAdapter extends BaseListAdapter<Order.RowsBean> {
             remark.setText("备注：" + obj.getRemark());
             // A new dish adapter is built on every bind. The shared field always points to the one
             // from the row bound most recently, whichever holder bound it.
-            foodListAdapter = new FoodListAdapter(obj.getDetailVOS(), ctx);
+            foodListAdapter = new DetailFoodListAdapter(obj.getDetailVOS(), ctx);
             food_list.setAdapter(foodListAdapter);
             foodListAdapter.notifyDataSetChanged();
 

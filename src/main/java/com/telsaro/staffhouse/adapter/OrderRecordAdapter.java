@@ -30,7 +30,7 @@ import rx.functions.Action1;
  */
 public class OrderRecordAdapter extends BaseListAdapter<Order.RowsBean> {
 
-    private FoodListAdapter foodListAdapter;
+    private DetailFoodListAdapter foodListAdapter;
     private String status;
 
     public OrderRecordAdapter(List<Order.RowsBean> data, Context ctx) {
@@ -164,7 +164,7 @@ public class OrderRecordAdapter extends BaseListAdapter<Order.RowsBean> {
             remark.setText("备注：" + obj.getRemark());
             // A new dish adapter is made on each bind. The field ends up holding the one from the
             // row bound most recently.
-            foodListAdapter = new FoodListAdapter(obj.getDetailVOS(), ctx);
+            foodListAdapter = new DetailFoodListAdapter(obj.getDetailVOS(), ctx);
             food_list.setAdapter(foodListAdapter);
             foodListAdapter.notifyDataSetChanged();
 

@@ -30,7 +30,7 @@ import rx.functions.Action1;
  */
 public class OrderSelfdAdapter extends BaseListAdapter<RowsBean> {
 
-    private FoodListAdapter foodListAdapter;
+    private DetailFoodListAdapter foodListAdapter;
 
     public OrderSelfdAdapter(List<RowsBean> list, Context context) {
         super(list, context);
@@ -159,7 +159,7 @@ public class OrderSelfdAdapter extends BaseListAdapter<RowsBean> {
 
             // The outer field is shared by all holders, so after binding it refers only to the
             // adapter of the last row bound.
-            foodListAdapter = new FoodListAdapter(rowsBean.getDetailVOS(), ctx);
+            foodListAdapter = new DetailFoodListAdapter(rowsBean.getDetailVOS(), ctx);
             food_list.setAdapter(foodListAdapter);
             foodListAdapter.notifyDataSetChanged();
 

@@ -30,7 +30,7 @@ import rx.functions.Action1;
  * button and delivery-person panel from getOrderStatus() and getDeliveryType().
  */
 public class OrderTotalAdapter extends BaseListAdapter<RowsBean> {
-    private FoodListAdapter foodListAdapter;
+    private DetailFoodListAdapter foodListAdapter;
 
     public OrderTotalAdapter(List<RowsBean> list, Context context) {
         super(list, context);
@@ -269,7 +269,7 @@ public class OrderTotalAdapter extends BaseListAdapter<RowsBean> {
 
             // The outer field is shared by all holders, so it ends up pointing at the adapter of
             // the last row bound.
-            foodListAdapter = new FoodListAdapter(rowsBean.getDetailVOS(), ctx);
+            foodListAdapter = new DetailFoodListAdapter(rowsBean.getDetailVOS(), ctx);
             food_list.setAdapter(foodListAdapter);
             foodListAdapter.notifyDataSetChanged();
 

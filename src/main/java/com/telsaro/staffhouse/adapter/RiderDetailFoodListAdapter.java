@@ -23,7 +23,7 @@ public class RiderDetailFoodListAdapter  extends BaseListAdapter<RiderInfo.Order
 
     @Override
     public RiderInfo.OrderDetaillistBean getItem(int position) {
-        return super.getItem(position);
+        return (RiderInfo.OrderDetaillistBean) super.getItem(position);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class RiderOrderTotalAdapter extends BaseListAdapter<RiderOrder.RowsBean>
 
     @Override
     public RiderOrder.RowsBean getItem(int position) {
-        return super.getItem(position);
+        return (RiderOrder.RowsBean) super.getItem(position);
     }
 
     @Override

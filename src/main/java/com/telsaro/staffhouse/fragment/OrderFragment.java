@@ -312,7 +312,7 @@ public class OrderFragment extends BaseFragment {
         @Override
         public void onNext(ModRoot bean) {
             if (bean.getErrorCode() == 0) {
-                String[] titles2 = new String[]{"待接单", "待配送", "待自取", "全部"};
+                String[] titles2 = new String[]{"待接单", "待配送", "待自提", "全部"};
                 String data = String.valueOf(bean.getData());
                 Gson gson = new Gson();
                 List<NumberInfor> numberInfors = gson.fromJson(data, new TypeToken<List<NumberInfor>>() {

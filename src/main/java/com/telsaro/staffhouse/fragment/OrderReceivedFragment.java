@@ -521,6 +521,7 @@ public class OrderReceivedFragment extends BaseFragment {
 
             case 20032:
                 // The shop id is re-read from user data before reloading.
+                page = 1;
                 shopId = PublicUtil.getUserData(ctx, "SHOPID");
                 shopOrderList();
                 shopOrderStatistics();

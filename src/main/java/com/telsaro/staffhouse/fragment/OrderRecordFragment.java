@@ -525,6 +525,7 @@ public class OrderRecordFragment extends BaseFragment {
                 break;
             case 20032:
                 // The shop id is read again before reloading so the list follows the stored shop.
+                page = 1;
                 shopId = PublicUtil.getUserData(ctx, "SHOPID");
                 shopOrderList();
                 break;

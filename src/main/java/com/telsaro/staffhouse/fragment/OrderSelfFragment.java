@@ -398,6 +398,7 @@ public class OrderSelfFragment extends BaseFragment {
             case 20032:
                 // shopId is read again from the stored user data before reloading, so the list
                 // uses the current shop.
+                page = 1;
                 shopId = PublicUtil.getUserData(ctx, "SHOPID");
                 shopOrderList();
                 break;

@@ -422,6 +422,7 @@ public class OrderTotalFragment extends BaseFragment {
                 // reload the list.
                 searchTime.setText(DateFormatUtils.long2Str(timestamp, false));
                 RxBus.getDefault().post(new MyEvent(20035, searchTime.getText().toString()));
+                page = 1;
                 shopOrderList();
             }
         }, "2017-06-21 00:00", s.format(calendar.getTime()) + " 00:00");
@@ -651,6 +652,7 @@ public class OrderTotalFragment extends BaseFragment {
             case 20032:
                 // The shop id is read again before reloading, so a changed shop is used for the
                 // new query.
+                page = 1;
                 shopId = PublicUtil.getUserData(ctx, "SHOPID");
                 shopOrderList();
                 break;

@@ -268,8 +268,7 @@ public class RiderOrderRecordFragment extends BaseFragment {
         public void onNext(ModRoot root) {
             if (root.getErrorCode() == 0) {
                 ToastUtil.show(ctx, "送餐成功！");
-                // Event 20031 is received by onMainEvent, which reloads the list. That reload uses
-                // the current page value, and mlist is cleared only when page is 1.
+                // Event 20031 is received by onMainEvent, which reloads the list from page 1.
                 RxBus.getDefault().post(new MyEvent(20031));
             } else {
                 ToastUtil.show(ctx, root.getMessage());
@@ -480,6 +479,7 @@ public class RiderOrderRecordFragment extends BaseFragment {
                 getLogList(mlist.get(event.getIndex()).getId());  //订单ID获取物流记录
                 break;
             case 20031:  //订单配送成功后刷新订单列表
+                page = 1;
                 distriButorlist();
                 break;
         }

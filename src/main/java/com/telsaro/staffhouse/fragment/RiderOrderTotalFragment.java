@@ -228,6 +228,7 @@ public class RiderOrderTotalFragment extends BaseFragment {
                 searchTime.setText(DateFormatUtils.long2Str(timestamp, false));
                 // The chosen date is posted on the bus as event 20036 before this list reloads.
                 RxBus.getDefault().post(new MyEvent(20036, searchTime.getText().toString()));
+                page = 1;
                 distriButorlist();
             }
         }, "2017-06-21 00:00", simpleDateFormat.format(calendar.getTime()) + " 00:00");
@@ -407,6 +408,7 @@ public class RiderOrderTotalFragment extends BaseFragment {
                 get(mlist.get(event.getIndex()).getId());
                 break;
             case 20031:
+                page = 1;
                 distriButorlist();
                 break;
             case 20029:

@@ -406,6 +406,7 @@ public class RiderUnOrderRecordFragment extends BaseFragment {
                 }).show();
                 break;
             case 20031:
+                page = 1;
                 distriButorlist();
                 break;
             case 20027:

@@ -58,7 +58,6 @@ public class ScanQRCodeActivity extends BaseActivity implements QRCodeView.Deleg
         zxingview.onDestroy();
     }
 
-    @Override
     public void onCameraAmbientBrightnessChanged(boolean isDark) {
         // The flashlight follows the ambient brightness the scanner reports.
         if (isDark) {

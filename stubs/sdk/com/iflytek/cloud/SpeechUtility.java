@@ -1,0 +1,21 @@
+package com.iflytek.cloud;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the iFlytek speech SDK's entry point (not served by any registry reached here):
+ * keeps the app id it was given; there is no speech engine behind it.
+ */
+public class SpeechUtility {
+    private static SpeechUtility utility;
+    private final String params;
+
+    private SpeechUtility(String params) {
+        this.params = params;
+    }
+
+    public static SpeechUtility createUtility(Context context, String params) {
+        utility = new SpeechUtility(params);
+        return utility;
+    }
+}
