@@ -43,7 +43,7 @@ public class OrderServer {
     public static final class User {
         public final String userId, tokenKey, clientId, clientSecret, account;
 
-        User(String userId, String tokenKey, String clientId, String clientSecret, String account) {
+        public User(String userId, String tokenKey, String clientId, String clientSecret, String account) {
             this.userId = userId;
             this.tokenKey = tokenKey;
             this.clientId = clientId;

@@ -154,6 +154,10 @@ public abstract class AppHarness {
         return dialog.isShowing() ? dialog.findViewById(id) : null;
     }
 
+    protected static String dialogText(int id) {
+        return ((TextView) dialogView(id)).getText().toString();
+    }
+
     /** Every text shown in a view tree, in order. */
     protected static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
