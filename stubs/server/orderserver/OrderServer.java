@@ -607,6 +607,7 @@ public class OrderServer {
         o.serialNo = "SN" + date.replace("-", "") + n;
         o.deliveryType = type;
         o.orderStatus = status;
+        o.deliveryUser = rider;
         o.oderDate = date;
         o.deliveryTime = String.format(Locale.ROOT, "%02d:%02d", 11 + n % 3, n % 60);
         o.createTime = String.format(Locale.ROOT, "%s %02d:%02d:00", date, 8 + (n - 1001) / 60, (n - 1001) % 60);
