@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -152,6 +154,20 @@ public abstract class AppHarness {
     protected static View dialogView(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog.isShowing() ? dialog.findViewById(id) : null;
+    }
+
+    /** Taps the page's date, turns the picker's wheels to a day as a finger would, and confirms. */
+    protected static void chooseDay(View page, Calendar day) {
+        click(page.findViewById(R.id.time));
+        int[] ids = {R.id.np_year, R.id.np_month, R.id.np_day};
+        int[] values = {day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH)};
+        for (int i = 0; i < ids.length; i++) {
+            NumberPicker wheel = (NumberPicker) dialogView(ids[i]);
+            int old = wheel.getValue();
+            wheel.setValue(values[i]);
+            shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, values[i]);
+        }
+        click(dialogView(R.id.tv_confirm));
     }
 
     protected static String dialogText(int id) {

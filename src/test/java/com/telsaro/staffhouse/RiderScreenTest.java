@@ -64,9 +64,7 @@ public class RiderScreenTest extends AppHarness {
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
 
-        click(page.findViewById(R.id.time));
-        ShopScreenTest.pickDay(yesterday);
-        click(dialogView(R.id.tv_confirm));
+        chooseDay(page, yesterday);
 
         assertEquals(String.format("%tF", yesterday), text(page, R.id.time));
         assertEquals(2, rows(page));

@@ -17,6 +17,7 @@ import com.telsaro.staffhouse.view.MainActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -90,6 +91,21 @@ public class RulesTest extends AppHarness {
         click(dialogView(R.id.btn_pos));
         assertEquals("4", server.order("1016").orderStatus);
         assertNotEquals("4", server.order("1014").orderStatus);
+    }
+
+    @Test
+    public void theDatePickerOffersNoDayPastItsEnd() {
+        MainActivity main = start(MainActivity.class, OrderServer.SHOP_USER);
+        View page = tab(main, 3);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.DAY_OF_MONTH, 3);
+
+        chooseDay(page, later);
+
+        assertEquals(String.format("%tF", tomorrow), text(page, R.id.time));
+        assertEquals(0, rows(page));
     }
 
     /** A fling that stops on the last row. */

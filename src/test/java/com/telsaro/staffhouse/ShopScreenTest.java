@@ -9,7 +9,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 
 import com.telsaro.staffhouse.util.PublicUtil;
 import com.telsaro.staffhouse.view.MainActivity;
@@ -139,36 +138,20 @@ public class ShopScreenTest extends AppHarness {
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
 
-        click(page.findViewById(R.id.time));
-        pickDay(yesterday);
-        click(dialogView(R.id.tv_confirm));
+        chooseDay(page, yesterday);
 
         assertEquals(String.format("%tF", yesterday), text(page, R.id.time));
         assertEquals(3, rows(page));
         assertEquals(List.of("待接单12", "待配送2", "待自提2", "全部3"), tabTitles(main));
 
         // today's newest waiting order: the button accepts it
-        click(page.findViewById(R.id.time));
-        pickDay(Calendar.getInstance());
-        click(dialogView(R.id.tv_confirm));
+        chooseDay(page, Calendar.getInstance());
         assertEquals("全部21", tabTitles(main).get(3));
         int waiting = 9; // newest first: 1021..1013, then 1012
         assertEquals("接单", text(row(page, waiting), R.id.btn_submit));
         click(row(page, waiting).findViewById(R.id.btn_submit));
         click(dialogView(R.id.btn_pos));
         assertEquals("1", server.order("1012").orderStatus);
-    }
-
-    /** Turns the picker's wheels to a day, as a finger would. */
-    static void pickDay(Calendar day) {
-        int[] ids = {R.id.np_year, R.id.np_month, R.id.np_day};
-        int[] values = {day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH)};
-        for (int i = 0; i < ids.length; i++) {
-            NumberPicker wheel = (NumberPicker) dialogView(ids[i]);
-            int old = wheel.getValue();
-            wheel.setValue(values[i]);
-            shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, values[i]);
-        }
     }
 
     @Test
