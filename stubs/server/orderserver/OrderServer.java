@@ -89,7 +89,7 @@ public class OrderServer {
     private final List<User> users = Arrays.asList(SHOP_USER, TWO_SHOP_USER, NO_SHOP_USER, RIDER);
     private final List<Shop> shops = new ArrayList<>();
     private final List<Distributor> distributors = new ArrayList<>();
-    public final List<Order> orders = new ArrayList<>();
+    private final List<Order> orders = new ArrayList<>();
     private int nextId = 1001;
 
     public OrderServer(int port) throws IOException {
@@ -399,7 +399,7 @@ public class OrderServer {
         return null;
     }
 
-    /** Conditions [{andOr, operator ("=" or "like"), searchField, searchValue}], left to right. */
+    /** Conditions [{andOr, operator "=", searchField, searchValue}], joined left to right. */
     private Map<String, Object> distributorList(String search) {
         JsonArray conditions;
         try {
@@ -415,8 +415,7 @@ public class OrderServer {
                 JsonObject c = conditions.get(i).getAsJsonObject();
                 String value = fields.get(str(c, "searchField"));
                 String wanted = str(c, "searchValue");
-                boolean hit = value != null && wanted != null
-                        && ("like".equals(str(c, "operator")) ? value.contains(wanted) : value.equals(wanted));
+                boolean hit = value != null && value.equals(wanted);
                 match = i == 0 ? hit : "or".equals(str(c, "andOr")) ? match || hit : match && hit;
             }
             if (match) {

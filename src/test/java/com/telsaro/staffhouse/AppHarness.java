@@ -14,6 +14,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -81,7 +83,7 @@ public abstract class AppHarness {
 
     /** Opens a screen as the launcher or a caller would, handing the user's credentials over. */
     protected <T extends Activity> T start(Class<T> type, OrderServer.User user) {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), type)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type)
                 .putExtra("USER_ID", user.userId)
                 .putExtra("TOKENKEY", user.tokenKey)
                 .putExtra("CLIENTID", user.clientId)
@@ -130,7 +132,7 @@ public abstract class AppHarness {
         tabs.getTabAt(index).select();
         settle();
         ViewPager pager = activity.findViewById(R.id.news_main_pager);
-        Fragment page = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index);
+        Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
         return page.getView();
     }
 
