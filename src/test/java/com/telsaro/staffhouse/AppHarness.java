@@ -73,12 +73,23 @@ public abstract class AppHarness {
 
     @After
     public void stopAll() {
+        closeScreens();
+        RxJavaHooks.reset();
+        server.stop();
+    }
+
+    /** Closes every screen the test opened, as leaving them does. */
+    protected void closeScreens() {
         for (ActivityController<?> c : started) {
             if (!c.get().isDestroyed()) c.pause().stop().destroy();
         }
         settle();
-        RxJavaHooks.reset();
-        server.stop();
+    }
+
+    /** The stopped order server comes back up, on a new port, with its seeded state. */
+    protected void restartServer() throws IOException {
+        server = new OrderServer(0);
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
     }
 
     /** Opens a screen as the launcher or a caller would, handing the user's credentials over. */
@@ -126,12 +137,17 @@ public abstract class AppHarness {
         return titles;
     }
 
-    /** Selects a tab and returns its page's view. */
+    /** Selects a tab, lets the pages slide there, and returns its page's view. */
     protected static View tab(Activity activity, int index) {
         TabLayout tabs = activity.findViewById(R.id.news_main_tab);
         tabs.getTabAt(index).select();
-        settle();
         ViewPager pager = activity.findViewById(R.id.news_main_pager);
+        // The frames a device draws: the slide reaches its page, then ends and the pages settle.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pager.computeScroll();
+        pager.computeScroll();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        settle();
         Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
         return page.getView();
     }

@@ -1,28 +1,43 @@
 package com.telsaro.staffhouse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.telsaro.staffhouse.event.RxBus;
 import com.telsaro.staffhouse.model.ModRoot;
 import com.telsaro.staffhouse.model.Order;
 import com.telsaro.staffhouse.net.AppNetUtil;
+import com.telsaro.staffhouse.net.FileUtil;
 import com.telsaro.staffhouse.util.AesUtil;
 import com.telsaro.staffhouse.util.LoadMoreListView;
 import com.telsaro.staffhouse.view.MainActivity;
+import com.telsaro.staffhouse.view.RiderOrderActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.stream.Stream;
 
 import orderserver.OrderServer;
+import rx.subjects.Subject;
 
 /** The rules the jobs rest on. */
 public class RulesTest extends AppHarness {
@@ -106,6 +121,107 @@ public class RulesTest extends AppHarness {
 
         assertEquals(String.format("%tF", tomorrow), text(page, R.id.time));
         assertEquals(0, rows(page));
+    }
+
+    @Test
+    public void aFailedListRequestStopsTheSpinnersAndTheNextTryFetchesTheSamePage() throws Exception {
+        RiderOrderActivity rider = start(RiderOrderActivity.class, OrderServer.RIDER);
+        MainActivity main = start(MainActivity.class, OrderServer.SHOP_USER);
+        View page = tab(main, 0);
+        server.stop();
+
+        scrollToEnd(page);
+        LoadMoreListView list = page.findViewById(R.id.frag_news_list);
+        assertEquals(View.GONE, list.getAdapter().getView(10, null, list).getVisibility());
+        restartServer();
+        scrollToEnd(page);
+        assertEquals(12, rows(page));
+        assertEquals(12, distinctIds(page));
+
+        server.stop();
+        for (int i = 0; i < 4; i++) {
+            assertFalse(pullToRefresh(tab(main, i)).isRefreshing());
+        }
+        for (int i = 0; i < 3; i++) {
+            assertFalse(pullToRefresh(tab(rider, i)).isRefreshing());
+        }
+    }
+
+    @Test
+    public void theAllTabStartsAgainAtPageOneOnANewDayAndOnAReload() {
+        MainActivity main = start(MainActivity.class, OrderServer.SHOP_USER);
+        View page = tab(main, 3);
+        scrollToEnd(page);
+        assertEquals(20, rows(page));
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+
+        chooseDay(page, yesterday);
+        assertEquals(3, rows(page));
+
+        chooseDay(page, Calendar.getInstance());
+        scrollToEnd(page);
+        click(row(page, 9).findViewById(R.id.btn_submit)); // 1012, waiting: accept it
+        click(dialogView(R.id.btn_pos));
+        assertEquals(10, rows(page));
+        assertEquals(10, distinctIds(page));
+    }
+
+    @Test
+    public void aTabWhoseViewIsRebuiltActsOnceOnATap() {
+        MainActivity main = start(MainActivity.class, OrderServer.SHOP_USER);
+        tab(main, 3);
+        View page = tab(main, 0);
+        int shown = ShadowDialog.getShownDialogs().size();
+
+        click(row(page, 0).findViewById(R.id.btn_submit));
+
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void closedScreensLeaveNothingListeningOnTheBus() throws Exception {
+        MainActivity main = start(MainActivity.class, OrderServer.SHOP_USER);
+        tab(main, 3);
+        tab(main, 0);
+        start(RiderOrderActivity.class, OrderServer.RIDER);
+
+        closeScreens();
+
+        Field bus = RxBus.class.getDeclaredField("bus");
+        bus.setAccessible(true);
+        assertFalse(((Subject<?, ?>) bus.get(RxBus.getDefault())).hasObservers());
+    }
+
+    @Test
+    public void theListsLoadWhenNoCacheFolderCanBeMade() throws Exception {
+        File folder = new File(FileUtil.getDefaultDir());
+        try (Stream<Path> files = Files.walk(folder.toPath())) {
+            files.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+        }
+        assertTrue(folder.createNewFile());
+        AppNetUtil.clean();
+        try {
+            MainActivity main = start(MainActivity.class, OrderServer.SHOP_USER);
+            assertEquals(List.of("待接单12", "待配送2", "待自提2", "全部21"), tabTitles(main));
+        } finally {
+            folder.delete();
+            AppNetUtil.clean();
+        }
+    }
+
+    /**
+     * A pull on the list: the spinner shows and the list asks the server again. The layout calls
+     * its listener when the spinner's slide ends, a frame Robolectric does not draw.
+     */
+    private static SwipeRefreshLayout pullToRefresh(View page) throws Exception {
+        SwipeRefreshLayout swipe = page.findViewById(R.id.swipeRefresh);
+        swipe.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        settle();
+        return swipe;
     }
 
     /** A fling that stops on the last row. */

@@ -7,6 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.telsaro.staffhouse.event.MyEvent;
 import com.telsaro.staffhouse.event.RxBus;
 
@@ -29,7 +34,8 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         this.dataList = list;
         this.ctx = ctx;
         this.mInflater = LayoutInflater.from(ctx);
-        // Every construction opens a bus subscription, held in eventSub.
+        // Every construction opens a bus subscription, held in eventSub, that ends when the screen
+        // (ctx) is destroyed.
         onEvent();
     }
 
@@ -62,6 +68,16 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
                     }
                 });
 
+        if (ctx instanceof LifecycleOwner) {
+            ((LifecycleOwner) ctx).getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        eventSub.unsubscribe();
+                    }
+                }
+            });
+        }
     }
 
     /**

@@ -81,11 +81,17 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dialogDismiss();
         unSubscribe();
         unSubscribeEvent();
     }
 
+    /**
+     * A view built again (a page coming back) ends the subscription of the one before, so each
+     * event is handled once.
+     */
     private void onEvent() {
+        unSubscribeEvent();
         eventSub = RxBus.getDefault().toObservable(MyEvent.class)
                 .subscribe(new Action1<MyEvent>() {
                     @Override

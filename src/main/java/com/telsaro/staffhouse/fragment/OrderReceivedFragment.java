@@ -273,6 +273,7 @@ public class OrderReceivedFragment extends BaseFragment {
 
                     if (mlist.size() > 0) {
                         iv_no_data.setVisibility(View.GONE);
+                        list.setVisibility(View.VISIBLE);
                         ll_line.setVisibility(View.VISIBLE);
                     } else {
                         // With the "all" filter and no rows, the line is hidden. With a delivery
@@ -286,7 +287,7 @@ public class OrderReceivedFragment extends BaseFragment {
                     adapter.notifyDataSetChanged();
                 } else {
                     iv_no_data.setVisibility(View.VISIBLE);
-                    // This hides the list itself, not only the rows.
+                    // This hides the list itself, not only the rows, until rows come again.
                     list.setVisibility(View.GONE);
                     ToastUtil.show(ctx, "数据为空");
                 }
@@ -299,6 +300,10 @@ public class OrderReceivedFragment extends BaseFragment {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            // A failed load-more gives its page back, so the next try asks for the same page.
+            swipeRefresh.setRefreshing(false);
+            list.loadMoreComplete();
+            if (page > 1) page--;
             dialogDismiss();
         }
     };

@@ -203,9 +203,13 @@ public class OrderRecordFragment extends BaseFragment {
             list.loadMoreComplete();
             if (root.getErrorCode() == 0) {
                 String aa = String.valueOf(root.getData());
-                // A reply whose data is an empty JSON array shows the empty view and leaves mlist
-                // as it was.
+                // A reply whose data is an empty JSON array shows the empty view, and on page 1
+                // empties mlist like a reply with no rows.
                 if (TextUtils.isEmpty(aa) || aa.equals("[]")) {
+                    if (page == 1) {
+                        mlist.clear();
+                    }
+                    adapter.notifyDataSetChanged();
                     iv_no_data.setVisibility(View.VISIBLE);
                     ToastUtil.show(ctx, "数据为空");
                 } else {
@@ -237,6 +241,10 @@ public class OrderRecordFragment extends BaseFragment {
         @Override
         public void onError(Throwable e1) {
             super.onError(e1);
+            // A failed load-more gives its page back, so the next try asks for the same page.
+            swipeRefresh.setRefreshing(false);
+            list.loadMoreComplete();
+            if (page > 1) page--;
         }
     };
 

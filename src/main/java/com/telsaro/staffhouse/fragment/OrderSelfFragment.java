@@ -187,6 +187,10 @@ public class OrderSelfFragment extends BaseFragment {
                     }
                     adapter.notifyDataSetChanged();
                 } else {
+                    if (page == 1) {
+                        mlist.clear();
+                    }
+                    adapter.notifyDataSetChanged();
                     iv_no_data.setVisibility(View.VISIBLE);
                     ToastUtil.show(ctx, "数据为空");
                 }
@@ -199,6 +203,10 @@ public class OrderSelfFragment extends BaseFragment {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            // A failed load-more gives its page back, so the next try asks for the same page.
+            swipeRefresh.setRefreshing(false);
+            list.loadMoreComplete();
+            if (page > 1) page--;
         }
     };
 

@@ -140,6 +140,10 @@ public class OrderTotalFragment extends BaseFragment {
                     }
                     adapter.notifyDataSetChanged();
                 } else {
+                    if (page == 1) {
+                        mlist.clear();
+                    }
+                    adapter.notifyDataSetChanged();
                     iv_no_data.setVisibility(View.VISIBLE);
                     ToastUtil.show(ctx, "数据为空");
                 }
@@ -153,6 +157,10 @@ public class OrderTotalFragment extends BaseFragment {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            // A failed load-more gives its page back, so the next try asks for the same page.
+            swipeRefresh.setRefreshing(false);
+            list.loadMoreComplete();
+            if (page > 1) page--;
         }
     };
 

@@ -188,6 +188,10 @@ public class RiderOrderRecordFragment extends BaseFragment {
                     adapter.notifyDataSetChanged();
 
                 } else {
+                    if (page == 1) {
+                        mlist.clear();
+                    }
+                    adapter.notifyDataSetChanged();
                     ToastUtil.show(ctx, "数据为空");
                     iv_no_data.setVisibility(View.VISIBLE);
                 }
@@ -200,6 +204,10 @@ public class RiderOrderRecordFragment extends BaseFragment {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            // A failed load-more gives its page back, so the next try asks for the same page.
+            swipeRefresh.setRefreshing(false);
+            list.loadMoreComplete();
+            if (page > 1) page--;
         }
 
     };

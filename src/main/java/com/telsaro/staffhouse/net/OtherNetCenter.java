@@ -2,7 +2,7 @@ package com.telsaro.staffhouse.net;
 
 import android.text.TextUtils;
 
-import java.util.Objects;
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
@@ -86,18 +86,21 @@ public class OtherNetCenter {
 
 
     private static void setClient(int timeout, Interceptor interceptor) {
+        // Without a cache folder (storage not to be had) the client works without a cache.
+        File cacheDir = FileUtil.getCache();
+        Cache cache = cacheDir == null ? null : new Cache(cacheDir, 10 * 1024 * 1024);
         if (interceptor != null) {
             client = new OkHttpClient.Builder()
                     .addInterceptor(interceptor)
                     .addNetworkInterceptor(interceptor)
                     .connectTimeout(timeout, TimeUnit.SECONDS)
                     .retryOnConnectionFailure(true)
-                    .cache(new Cache(Objects.requireNonNull(FileUtil.getCache()), 10 * 1024 * 1024))
+                    .cache(cache)
                     .build();
         } else {
             client = new OkHttpClient.Builder()
                     .connectTimeout(timeout, TimeUnit.SECONDS)
-                    .cache(new Cache(Objects.requireNonNull(FileUtil.getCache()), 10 * 1024 * 1024))
+                    .cache(cache)
                     .build();
         }
     }
