@@ -17,6 +17,7 @@ import com.telsaro.staffhouse.R;
 import com.telsaro.staffhouse.event.MyEvent;
 import com.telsaro.staffhouse.event.RxBus;
 import com.telsaro.staffhouse.model.Order;
+import com.telsaro.staffhouse.util.Constants;
 import com.telsaro.staffhouse.util.ExampleUtil;
 import com.telsaro.staffhouse.util.ScrollListView;
 import com.jakewharton.rxbinding.view.RxView;
@@ -105,7 +106,7 @@ public class OrderReceivedAdapter extends BaseListAdapter<Order.RowsBean> {
                 @Override
                 public void call(Void aVoid) {
                     if (ExampleUtil.isFastClick()) {
-                        RxBus.getDefault().post(new MyEvent(20008, postion));
+                        RxBus.getDefault().post(new MyEvent(Constants.RECEIVE_DETAIL, postion));
                     }
                 }
             });
@@ -113,7 +114,7 @@ public class OrderReceivedAdapter extends BaseListAdapter<Order.RowsBean> {
                 @Override
                 public void call(Void aVoid) {
                     if (ExampleUtil.isFastClick()) {
-                        RxBus.getDefault().post(new MyEvent(20017, postion));
+                        RxBus.getDefault().post(new MyEvent(Constants.RECEIVE_ORDER, postion));
                     }
                 }
             });
@@ -121,7 +122,7 @@ public class OrderReceivedAdapter extends BaseListAdapter<Order.RowsBean> {
                 @Override
                 public void call(Void aVoid) {
                     if (ExampleUtil.isFastClick()) {
-                        RxBus.getDefault().post(new MyEvent(20011, postion));
+                        RxBus.getDefault().post(new MyEvent(Constants.RECEIVE_CALL_PHONE, postion));
                     }
                 }
             });
@@ -129,7 +130,7 @@ public class OrderReceivedAdapter extends BaseListAdapter<Order.RowsBean> {
                 @Override
                 public void call(Void aVoid) {
                     if (ExampleUtil.isFastClick()) {
-                        RxBus.getDefault().post(new MyEvent(20019, postion));
+                        RxBus.getDefault().post(new MyEvent(Constants.RECEIVE_ORDER_TRACK, postion));
                     }
                 }
             });

@@ -16,6 +16,7 @@ import com.telsaro.staffhouse.R;
 import com.telsaro.staffhouse.event.MyEvent;
 import com.telsaro.staffhouse.event.RxBus;
 import com.telsaro.staffhouse.model.Order;
+import com.telsaro.staffhouse.util.Constants;
 import com.telsaro.staffhouse.util.ExampleUtil;
 import com.telsaro.staffhouse.util.ScrollListView;
 import com.jakewharton.rxbinding.view.RxView;
@@ -102,7 +103,7 @@ public class OrderRecordAdapter extends BaseListAdapter<Order.RowsBean> {
                 @Override
                 public void call(Void aVoid) {
                     if (ExampleUtil.isFastClick()) {
-                        RxBus.getDefault().post(new MyEvent(20000, postion));
+                        RxBus.getDefault().post(new MyEvent(Constants.DISTRIBUTOR, postion));
                     }
                 }
             });
@@ -110,7 +111,7 @@ public class OrderRecordAdapter extends BaseListAdapter<Order.RowsBean> {
                 @Override
                 public void call(Void aVoid) {
                     if (ExampleUtil.isFastClick()) {
-                        RxBus.getDefault().post(new MyEvent(20001, postion));
+                        RxBus.getDefault().post(new MyEvent(Constants.DETAIL, postion));
                     }
                 }
             });
@@ -118,7 +119,7 @@ public class OrderRecordAdapter extends BaseListAdapter<Order.RowsBean> {
                 @Override
                 public void call(Void aVoid) {
                     if (ExampleUtil.isFastClick()) {
-                        RxBus.getDefault().post(new MyEvent(20014, postion));
+                        RxBus.getDefault().post(new MyEvent(Constants.RECORD_CALL_PHONE, postion));
                     }
                 }
             });
@@ -126,7 +127,7 @@ public class OrderRecordAdapter extends BaseListAdapter<Order.RowsBean> {
                 @Override
                 public void call(Void aVoid) {
                     if (ExampleUtil.isFastClick()) {
-                        RxBus.getDefault().post(new MyEvent(20020, postion));
+                        RxBus.getDefault().post(new MyEvent(Constants.RECORD_ORDER_TRACK, postion));
                     }
                 }
             });

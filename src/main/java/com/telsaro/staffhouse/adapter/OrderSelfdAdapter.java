@@ -16,6 +16,7 @@ import com.telsaro.staffhouse.R;
 import com.telsaro.staffhouse.event.MyEvent;
 import com.telsaro.staffhouse.event.RxBus;
 import com.telsaro.staffhouse.model.Order.RowsBean;
+import com.telsaro.staffhouse.util.Constants;
 import com.telsaro.staffhouse.util.ExampleUtil;
 import com.telsaro.staffhouse.util.ScrollListView;
 import com.jakewharton.rxbinding.view.RxView;
@@ -94,7 +95,7 @@ public class OrderSelfdAdapter extends BaseListAdapter<RowsBean> {
                 public void call(Void aVoid) {
                     // The event is posted only when ExampleUtil.isFastClick() returns true.
                     if (ExampleUtil.isFastClick()) {
-                        RxBus.getDefault().post(new MyEvent(20009, postion));
+                        RxBus.getDefault().post(new MyEvent(Constants.SELF_DETAIL, postion));
                     }
                 }
             });
@@ -102,7 +103,7 @@ public class OrderSelfdAdapter extends BaseListAdapter<RowsBean> {
                 @Override
                 public void call(Void aVoid) {
                     if (ExampleUtil.isFastClick()) {
-                        RxBus.getDefault().post(new MyEvent(20010, postion));
+                        RxBus.getDefault().post(new MyEvent(Constants.CONFIRM_EAT, postion));
                     }
                 }
             });
@@ -110,7 +111,7 @@ public class OrderSelfdAdapter extends BaseListAdapter<RowsBean> {
                 @Override
                 public void call(Void aVoid) {
                     if (ExampleUtil.isFastClick()) {
-                        RxBus.getDefault().post(new MyEvent(20015, postion));
+                        RxBus.getDefault().post(new MyEvent(Constants.SELF_CALL_PHONE, postion));
                     }
                 }
             });
@@ -118,7 +119,7 @@ public class OrderSelfdAdapter extends BaseListAdapter<RowsBean> {
                 @Override
                 public void call(Void aVoid) {
                     if (ExampleUtil.isFastClick()) {
-                        RxBus.getDefault().post(new MyEvent(20021, postion));
+                        RxBus.getDefault().post(new MyEvent(Constants.SELF_ORDER_TRACK, postion));
                     }
                 }
             });

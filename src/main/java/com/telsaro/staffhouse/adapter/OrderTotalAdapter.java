@@ -17,6 +17,7 @@ import com.telsaro.staffhouse.R;
 import com.telsaro.staffhouse.event.MyEvent;
 import com.telsaro.staffhouse.event.RxBus;
 import com.telsaro.staffhouse.model.Order.RowsBean;
+import com.telsaro.staffhouse.util.Constants;
 import com.telsaro.staffhouse.util.ExampleUtil;
 import com.telsaro.staffhouse.util.ScrollListView;
 import com.jakewharton.rxbinding.view.RxView;
@@ -99,7 +100,7 @@ public class OrderTotalAdapter extends BaseListAdapter<RowsBean> {
                 @Override
                 public void call(Void aVoid) {
                     if (ExampleUtil.isFastClick()) {
-                        RxBus.getDefault().post(new MyEvent(20033, postion));
+                        RxBus.getDefault().post(new MyEvent(Constants.TOTAL_DISTRIBUTOR, postion));
                     }
                 }
             });
@@ -110,7 +111,7 @@ public class OrderTotalAdapter extends BaseListAdapter<RowsBean> {
                 @Override
                 public void call(Void aVoid) {
                     if (ExampleUtil.isFastClick()) {
-                        RxBus.getDefault().post(new MyEvent(20007, postion));
+                        RxBus.getDefault().post(new MyEvent(Constants.TOTAL_DETAIL, postion));
                     }
                 }
             });
@@ -119,7 +120,7 @@ public class OrderTotalAdapter extends BaseListAdapter<RowsBean> {
                 @Override
                 public void call(Void aVoid) {
                     if (ExampleUtil.isFastClick()) {
-                        RxBus.getDefault().post(new MyEvent(20012, postion));
+                        RxBus.getDefault().post(new MyEvent(Constants.TOTAL_CALL_PHONE, postion));
                     }
                 }
             });
@@ -128,7 +129,7 @@ public class OrderTotalAdapter extends BaseListAdapter<RowsBean> {
                 @Override
                 public void call(Void aVoid) {
                     if (ExampleUtil.isFastClick()) {
-                        RxBus.getDefault().post(new MyEvent(20013, postion));
+                        RxBus.getDefault().post(new MyEvent(Constants.TOTAL_DIS_CALL_PHONE, postion));
                     }
                 }
             });
@@ -136,7 +137,7 @@ public class OrderTotalAdapter extends BaseListAdapter<RowsBean> {
                 @Override
                 public void call(Void aVoid) {
                     if (ExampleUtil.isFastClick()) {
-                        RxBus.getDefault().post(new MyEvent(20018, postion));
+                        RxBus.getDefault().post(new MyEvent(Constants.TOTAL_ORDER_TRACK, postion));
                     }
                 }
             });

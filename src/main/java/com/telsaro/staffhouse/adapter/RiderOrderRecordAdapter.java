@@ -13,6 +13,7 @@ import com.telsaro.staffhouse.R;
 import com.telsaro.staffhouse.event.MyEvent;
 import com.telsaro.staffhouse.event.RxBus;
 import com.telsaro.staffhouse.model.RiderOrder;
+import com.telsaro.staffhouse.util.Constants;
 import com.telsaro.staffhouse.util.ExampleUtil;
 import com.jakewharton.rxbinding.view.RxView;
 
@@ -99,7 +100,7 @@ public class RiderOrderRecordAdapter extends BaseListAdapter<RiderOrder.RowsBean
                         // postion is read when the click arrives, not when subscribing.
                         // Subscribers tell actions apart only by the code, and each code here
                         // differs from the others in this adapter and in the delivered list.
-                        RxBus.getDefault().post(new MyEvent(20003, postion));
+                        RxBus.getDefault().post(new MyEvent(Constants.CONFIRMATION_SERVICE, postion));
                     }
                 }
             });
@@ -108,7 +109,7 @@ public class RiderOrderRecordAdapter extends BaseListAdapter<RiderOrder.RowsBean
                 @Override
                 public void call(Void aVoid) {
                     if (ExampleUtil.isFastClick()) {
-                        RxBus.getDefault().post(new MyEvent(20002, postion));
+                        RxBus.getDefault().post(new MyEvent(Constants.RIDER_DETAIL, postion));
                     }
                 }
             });
@@ -116,7 +117,7 @@ public class RiderOrderRecordAdapter extends BaseListAdapter<RiderOrder.RowsBean
                 @Override
                 public void call(Void aVoid) {
                     if (ExampleUtil.isFastClick()) {
-                        RxBus.getDefault().post(new MyEvent(20022, postion));
+                        RxBus.getDefault().post(new MyEvent(Constants.RIDER_TAKE_CALL_PHONE, postion));
                     }
                 }
             });
@@ -124,7 +125,7 @@ public class RiderOrderRecordAdapter extends BaseListAdapter<RiderOrder.RowsBean
                 @Override
                 public void call(Void aVoid) {
                     if (ExampleUtil.isFastClick()) {
-                        RxBus.getDefault().post(new MyEvent(20023, postion));
+                        RxBus.getDefault().post(new MyEvent(Constants.RIDER_GIVE_CALL_PHONE, postion));
                     }
                 }
             });
@@ -132,7 +133,7 @@ public class RiderOrderRecordAdapter extends BaseListAdapter<RiderOrder.RowsBean
                 @Override
                 public void call(Void aVoid) {
                     if (ExampleUtil.isFastClick()) {
-                        RxBus.getDefault().post(new MyEvent(20028, postion));
+                        RxBus.getDefault().post(new MyEvent(Constants.RIDER_TRACK, postion));
                     }
                 }
             });

@@ -13,6 +13,7 @@ import com.telsaro.staffhouse.R;
 import com.telsaro.staffhouse.event.MyEvent;
 import com.telsaro.staffhouse.event.RxBus;
 import com.telsaro.staffhouse.model.RiderOrder;
+import com.telsaro.staffhouse.util.Constants;
 import com.telsaro.staffhouse.util.ExampleUtil;
 import com.jakewharton.rxbinding.view.RxView;
 
@@ -96,7 +97,7 @@ public class RiderOrderTotalAdapter extends BaseListAdapter<RiderOrder.RowsBean>
                     if (ExampleUtil.isFastClick()) {
                         // These codes differ from those of the in-delivery list, so one subscriber
                         // can tell which list a press came from.
-                        RxBus.getDefault().post(new MyEvent(20006, postion));
+                        RxBus.getDefault().post(new MyEvent(Constants.RIDER_TOTAL_DETAIL, postion));
                     }
                 }
             });
@@ -106,7 +107,7 @@ public class RiderOrderTotalAdapter extends BaseListAdapter<RiderOrder.RowsBean>
                 @Override
                 public void call(Void aVoid) {
                     if (ExampleUtil.isFastClick()) {
-                        RxBus.getDefault().post(new MyEvent(20024, postion));
+                        RxBus.getDefault().post(new MyEvent(Constants.RIDER_TOTAL_TAKE_CALL_PHONE, postion));
                     }
                 }
             });
@@ -114,7 +115,7 @@ public class RiderOrderTotalAdapter extends BaseListAdapter<RiderOrder.RowsBean>
                 @Override
                 public void call(Void aVoid) {
                     if (ExampleUtil.isFastClick()) {
-                        RxBus.getDefault().post(new MyEvent(20025, postion));
+                        RxBus.getDefault().post(new MyEvent(Constants.RIDER_TOTAL_GIVE_CALL_PHONE, postion));
                     }
                 }
             });
@@ -122,7 +123,7 @@ public class RiderOrderTotalAdapter extends BaseListAdapter<RiderOrder.RowsBean>
                 @Override
                 public void call(Void aVoid) {
                     if (ExampleUtil.isFastClick()) {
-                        RxBus.getDefault().post(new MyEvent(20029, postion));
+                        RxBus.getDefault().post(new MyEvent(Constants.RIDER_TOTAL_TRACK, postion));
                     }
                 }
             });

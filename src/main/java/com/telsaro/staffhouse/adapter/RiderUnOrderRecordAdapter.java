@@ -13,6 +13,7 @@ import com.telsaro.staffhouse.R;
 import com.telsaro.staffhouse.event.MyEvent;
 import com.telsaro.staffhouse.event.RxBus;
 import com.telsaro.staffhouse.model.RiderOrder;
+import com.telsaro.staffhouse.util.Constants;
 import com.telsaro.staffhouse.util.ExampleUtil;
 import com.jakewharton.rxbinding.view.RxView;
 
@@ -93,7 +94,7 @@ public class RiderUnOrderRecordAdapter extends BaseListAdapter<RiderOrder.RowsBe
                 @Override
                 public void call(Void aVoid) {
                     if (ExampleUtil.isFastClick()) {
-                        RxBus.getDefault().post(new MyEvent(20005, postion));
+                        RxBus.getDefault().post(new MyEvent(Constants.CONFIRMATION_UN_SERVICE, postion));
                     }
                 }
             });
@@ -101,7 +102,7 @@ public class RiderUnOrderRecordAdapter extends BaseListAdapter<RiderOrder.RowsBe
                 @Override
                 public void call(Void aVoid) {
                     if (ExampleUtil.isFastClick()) {
-                        RxBus.getDefault().post(new MyEvent(20004, postion));
+                        RxBus.getDefault().post(new MyEvent(Constants.RIDER_UN_DETAIL, postion));
                     }
                 }
             });
@@ -109,7 +110,7 @@ public class RiderUnOrderRecordAdapter extends BaseListAdapter<RiderOrder.RowsBe
                 @Override
                 public void call(Void aVoid) {
                     if (ExampleUtil.isFastClick()) {
-                        RxBus.getDefault().post(new MyEvent(20026, postion));
+                        RxBus.getDefault().post(new MyEvent(Constants.RIDER_UN_TAKE_CALL_PHONE, postion));
                     }
                 }
             });
@@ -117,7 +118,7 @@ public class RiderUnOrderRecordAdapter extends BaseListAdapter<RiderOrder.RowsBe
                 @Override
                 public void call(Void aVoid) {
                     if (ExampleUtil.isFastClick()) {
-                        RxBus.getDefault().post(new MyEvent(20027, postion));
+                        RxBus.getDefault().post(new MyEvent(Constants.RIDER_UN_GIVE_CALL_PHONE, postion));
                     }
                 }
             });
@@ -125,7 +126,7 @@ public class RiderUnOrderRecordAdapter extends BaseListAdapter<RiderOrder.RowsBe
                 @Override
                 public void call(Void aVoid) {
                     if (ExampleUtil.isFastClick()) {
-                        RxBus.getDefault().post(new MyEvent(20030, postion));
+                        RxBus.getDefault().post(new MyEvent(Constants.RIDER_UN_TRACK, postion));
                     }
                 }
             });

@@ -33,6 +33,7 @@ import com.telsaro.staffhouse.model.ShopInfo;
 import com.telsaro.staffhouse.net.AppNetUtil;
 import com.telsaro.staffhouse.net.MyObserver;
 import com.telsaro.staffhouse.util.AesUtil;
+import com.telsaro.staffhouse.util.Constants;
 import com.telsaro.staffhouse.util.PublicUtil;
 import com.telsaro.staffhouse.util.ToastUtil;
 
@@ -91,12 +92,12 @@ public class OrderFragment extends BaseFragment {
     @Override
     protected void onMainEvent(MyEvent event) {
         switch (event.getBus_id()) {
-            case 20035:
+            case Constants.SEARCHTIME:
                 type = "total";
                 shopId = PublicUtil.getUserData(ctx, "SHOPID");
                 shopOrderStatistics1(event.getMsg());
                 break;
-            case 20032:
+            case Constants.UPDATE:
                 type = "";
                 shopId = PublicUtil.getUserData(ctx, "SHOPID");
                 shopOrderStatistics1(event.getMsg());
@@ -116,7 +117,7 @@ public class OrderFragment extends BaseFragment {
         left_click_area.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RxBus.getDefault().post(new MyEvent(100086));
+                RxBus.getDefault().post(new MyEvent(Constants.APP_EXIT));
             }
         });
 
@@ -188,7 +189,7 @@ public class OrderFragment extends BaseFragment {
             // Zero shops: a toast is shown and the loading dialog closes. One shop: it is saved
             // and loaded directly. Several shops: a picker is shown, and the loading dialog stays
             // open until a choice leads to initFragment.
-            if (bean.getErrorCode() == 0) {
+            if (bean.getErrorCode() == Constants.ERROR_CODE_SUCCESS) {
                 Gson gson = new Gson();
                 List<ShopInfo> shopInfos = gson.fromJson(gson.toJson(bean.getData()), new TypeToken<List<ShopInfo>>() {
                 }.getType());
@@ -236,7 +237,7 @@ public class OrderFragment extends BaseFragment {
         @Override
         public void onNext(ModRoot bean) {
             // A non-zero error code shows the server message, and no tab pages are created.
-            if (bean.getErrorCode() == 0) {
+            if (bean.getErrorCode() == Constants.ERROR_CODE_SUCCESS) {
                 String data = String.valueOf(bean.getData());
                 Gson gson = new Gson();
                 List<NumberInfor> numberInfors = gson.fromJson(data, new TypeToken<List<NumberInfor>>() {
@@ -311,7 +312,7 @@ public class OrderFragment extends BaseFragment {
     MyObserver<ModRoot> shopOrderStatistics1 = new MyObserver<ModRoot>("OrderRecordFragment.shopOrderStatistics") {
         @Override
         public void onNext(ModRoot bean) {
-            if (bean.getErrorCode() == 0) {
+            if (bean.getErrorCode() == Constants.ERROR_CODE_SUCCESS) {
                 String[] titles2 = new String[]{"待接单", "待配送", "待自提", "全部"};
                 String data = String.valueOf(bean.getData());
                 Gson gson = new Gson();

@@ -39,6 +39,7 @@ import com.telsaro.staffhouse.net.AppNetUtil;
 import com.telsaro.staffhouse.net.MyObserver;
 import com.telsaro.staffhouse.util.AesUtil;
 import com.telsaro.staffhouse.util.AlertDialog;
+import com.telsaro.staffhouse.util.Constants;
 import com.telsaro.staffhouse.util.ExampleUtil;
 import com.telsaro.staffhouse.util.LoadMoreListView;
 import com.telsaro.staffhouse.util.PublicUtil;
@@ -194,7 +195,7 @@ public class OrderReceivedFragment extends BaseFragment {
         @Override
         public void onNext(ModRoot modRoot) {
 
-            if (modRoot.getErrorCode() == 0) {
+            if (modRoot.getErrorCode() == Constants.ERROR_CODE_SUCCESS) {
                 String str = String.valueOf(modRoot.getData());
                 Gson gson = new Gson();
 
@@ -254,7 +255,7 @@ public class OrderReceivedFragment extends BaseFragment {
             // ends the refresh and load-more indicators.
             swipeRefresh.setRefreshing(false);
             list.loadMoreComplete();
-            if (modRoot.getErrorCode() == 0) {
+            if (modRoot.getErrorCode() == Constants.ERROR_CODE_SUCCESS) {
                 String str = String.valueOf(modRoot.getData());
 
                 // "[]" is the string form of an empty array and is treated the same as no data.
@@ -322,11 +323,11 @@ public class OrderReceivedFragment extends BaseFragment {
         @Override
         public void onNext(ModRoot modRoot) {
 
-            if (modRoot.getErrorCode() == 0) {
+            if (modRoot.getErrorCode() == Constants.ERROR_CODE_SUCCESS) {
                 ToastUtil.show(ctx, "接单成功！");
                 // Event 20032 is handled in onMainEvent and reloads the list and the counts after
                 // accepting.
-                RxBus.getDefault().post(new MyEvent(20032));
+                RxBus.getDefault().post(new MyEvent(Constants.UPDATE));
             } else {
                 ToastUtil.show(ctx, modRoot.getMessage());
             }
@@ -352,7 +353,7 @@ public class OrderReceivedFragment extends BaseFragment {
         @Override
         public void onNext(ModRoot modRoot) {
 
-            if (modRoot.getErrorCode() == 0) {
+            if (modRoot.getErrorCode() == Constants.ERROR_CODE_SUCCESS) {
                 Gson gson = new Gson();
                 List<Track> trackOrder = gson.fromJson(gson.toJson(modRoot.getData()), new TypeToken<List<Track>>() {
                 }.getType());
@@ -487,7 +488,7 @@ public class OrderReceivedFragment extends BaseFragment {
     @Override
     protected void onMainEvent(final MyEvent event) {
         switch (event.getBus_id()) {
-            case 20008://订单详情
+            case Constants.RECEIVE_DETAIL://订单详情
                 // The event index is a position in mlist and must be valid for the list as it is
                 // now.
                 Order.RowsBean rowsBean = mlist.get(event.getIndex());
@@ -495,10 +496,10 @@ public class OrderReceivedFragment extends BaseFragment {
                 foodBeans.addAll(rowsBean.getDetailVOS());
                 initOrderDetailDialog(rowsBean);
                 break;
-            case 20019://查看订单进度
+            case Constants.RECEIVE_ORDER_TRACK://查看订单进度
                 getLogList(mlist.get(event.getIndex()).getId());
                 break;
-            case 20017:  //接单
+            case Constants.RECEIVE_ORDER:  //接单
                 new AlertDialog(ctx).builder().setTitle("温馨提示").setMsg("是否确认接单")
                         .setPositiveButton("确认接单", new View.OnClickListener() {
                             @Override
@@ -516,7 +517,7 @@ public class OrderReceivedFragment extends BaseFragment {
                     }
                 }).show();
                 break;
-            case 20011: //联系我的配送员
+            case Constants.RECEIVE_CALL_PHONE: //联系我的配送员
                 // The number must be set before the permission request, because onPermissionGrant
                 // dials whatever phoneNo holds.
                 phoneNo = mlist.get(event.getIndex()).getUserPhone() + "";
@@ -524,7 +525,7 @@ public class OrderReceivedFragment extends BaseFragment {
                 reqPermission(9002, "请授予应用拨打电话权限", Manifest.permission.CALL_PHONE);
                 break;
 
-            case 20032:
+            case Constants.UPDATE:
                 // The shop id is re-read from user data before reloading.
                 page = 1;
                 shopId = PublicUtil.getUserData(ctx, "SHOPID");

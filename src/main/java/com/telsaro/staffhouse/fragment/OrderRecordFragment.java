@@ -40,6 +40,7 @@ import com.telsaro.staffhouse.net.AppNetUtil;
 import com.telsaro.staffhouse.net.MyObserver;
 import com.telsaro.staffhouse.util.AesUtil;
 import com.telsaro.staffhouse.util.AlertDialog;
+import com.telsaro.staffhouse.util.Constants;
 import com.telsaro.staffhouse.util.ExampleUtil;
 import com.telsaro.staffhouse.util.LoadMoreListView;
 import com.telsaro.staffhouse.util.PublicUtil;
@@ -201,7 +202,7 @@ public class OrderRecordFragment extends BaseFragment {
             // checked, so a failed reply still ends the loading state.
             swipeRefresh.setRefreshing(false);
             list.loadMoreComplete();
-            if (root.getErrorCode() == 0) {
+            if (root.getErrorCode() == Constants.ERROR_CODE_SUCCESS) {
                 String aa = String.valueOf(root.getData());
                 // A reply whose data is an empty JSON array shows the empty view, and on page 1
                 // empties mlist like a reply with no rows.
@@ -252,7 +253,7 @@ public class OrderRecordFragment extends BaseFragment {
     MyObserver<ModRoot> distriButor = new MyObserver<ModRoot>("OrderRecordFragment.shopOrderList") {
         @Override
         public void onNext(ModRoot root) {
-            if (root.getErrorCode() == 0) {
+            if (root.getErrorCode() == Constants.ERROR_CODE_SUCCESS) {
                 // Same JSON round trip; the TypeToken keeps the Distributor element type, which a
                 // plain List class would lose.
                 List<Distributor> info = new Gson().fromJson(new Gson().toJson(root.getData()), new TypeToken<List<Distributor>>() {
@@ -282,7 +283,7 @@ public class OrderRecordFragment extends BaseFragment {
     MyObserver<ModRoot> assignDistributor = new MyObserver<ModRoot>("OrderRecordFragment.shopOrderList") {
         @Override
         public void onNext(ModRoot root) {
-            if (root.getErrorCode() == 0) {
+            if (root.getErrorCode() == Constants.ERROR_CODE_SUCCESS) {
                 ToastUtil.show(ctx, "分配成功！");
                 // The selection is cleared so the next picker starts with nothing chosen and the
                 // confirm button refuses until a new choice.
@@ -293,7 +294,7 @@ public class OrderRecordFragment extends BaseFragment {
                 picChooseDialog.dismiss();
                 // Event 20032 reaches onMainEvent, which rereads the shop id and reloads the order
                 // list.
-                RxBus.getDefault().post(new MyEvent(20032));
+                RxBus.getDefault().post(new MyEvent(Constants.UPDATE));
             } else {
                 ToastUtil.show(ctx, root.getMessage());
             }
@@ -309,7 +310,7 @@ public class OrderRecordFragment extends BaseFragment {
     MyObserver<ModRoot> getLogList = new MyObserver<ModRoot>("OrderRecordFragment.shopOrderList") {
         @Override
         public void onNext(ModRoot root) {
-            if (root.getErrorCode() == 0) {
+            if (root.getErrorCode() == Constants.ERROR_CODE_SUCCESS) {
                 List<Track> info = new Gson().fromJson(new Gson().toJson(root.getData()), new TypeToken<List<Track>>() {
                 }.getType());
                 trackList.clear();
@@ -507,23 +508,23 @@ public class OrderRecordFragment extends BaseFragment {
     @Override
     protected void onMainEvent(MyEvent event) {
         switch (event.getBus_id()) {
-            case 20000:
+            case Constants.DISTRIBUTOR:
                 // The index refers to a position in mlist, so it is only valid against the list as
                 // currently loaded; the order id is kept for assignDistributor after the
                 // distributor is chosen.
                 id = mlist.get(event.getIndex()).getId();
                 distriButor();
                 break;
-            case 20020:
+            case Constants.RECORD_ORDER_TRACK:
                 getLogList(mlist.get(event.getIndex()).getId());
                 break;
-            case 20014:
+            case Constants.RECORD_CALL_PHONE:
                 // Concatenating with "" turns the phone value into the string used in the tel:
                 // URI.
                 phoneNo = mlist.get(event.getIndex()).getUserPhone() + "";
                 reqPermission(9002, "请授予应用拨打电话权限", Manifest.permission.CALL_PHONE);
                 break;
-            case 20001://订单详情弹窗
+            case Constants.DETAIL://订单详情弹窗
                 Order.RowsBean bean = mlist.get(event.getIndex());
                 // foodBeans is replaced before the dialog is built so the shared adapter shows
                 // only this order's dishes.
@@ -531,7 +532,7 @@ public class OrderRecordFragment extends BaseFragment {
                 foodBeans.addAll(bean.getDetailVOS());
                 initOrderDetailDialog(bean);
                 break;
-            case 20032:
+            case Constants.UPDATE:
                 // The shop id is read again before reloading so the list follows the stored shop.
                 page = 1;
                 shopId = PublicUtil.getUserData(ctx, "SHOPID");

@@ -36,6 +36,7 @@ import com.telsaro.staffhouse.net.AppNetUtil;
 import com.telsaro.staffhouse.net.MyObserver;
 import com.telsaro.staffhouse.util.AesUtil;
 import com.telsaro.staffhouse.util.AlertDialog;
+import com.telsaro.staffhouse.util.Constants;
 import com.telsaro.staffhouse.util.ExampleUtil;
 import com.telsaro.staffhouse.util.LoadMoreListView;
 import com.telsaro.staffhouse.util.PublicUtil;
@@ -165,7 +166,7 @@ public class OrderSelfFragment extends BaseFragment {
             // on an error code or empty data.
             swipeRefresh.setRefreshing(false);
             list.loadMoreComplete();
-            if (result.getErrorCode() == 0) {
+            if (result.getErrorCode() == Constants.ERROR_CODE_SUCCESS) {
                 String data = String.valueOf(result.getData());
                 // Data that renders as empty text or as "[]" counts as having no orders.
                 if (!TextUtils.isEmpty(data) && !data.equals("[]")) {
@@ -217,9 +218,9 @@ public class OrderSelfFragment extends BaseFragment {
     MyObserver<ModRoot> shopConfirmed = new MyObserver<ModRoot>("OrderRecordFragment.shopOrderList") {
         @Override
         public void onNext(ModRoot result) {
-            if (result.getErrorCode() == 0) {
+            if (result.getErrorCode() == Constants.ERROR_CODE_SUCCESS) {
                 ToastUtil.show(ctx, "确认收餐成功！");
-                RxBus.getDefault().post(new MyEvent(20032));
+                RxBus.getDefault().post(new MyEvent(Constants.UPDATE));
             } else {
                 ToastUtil.show(ctx, result.getMessage());
             }
@@ -234,7 +235,7 @@ public class OrderSelfFragment extends BaseFragment {
     MyObserver<ModRoot> getLogList = new MyObserver<ModRoot>("OrderRecordFragment.shopOrderList") {
         @Override
         public void onNext(ModRoot result) {
-            if (result.getErrorCode() == 0) {
+            if (result.getErrorCode() == Constants.ERROR_CODE_SUCCESS) {
                 // This local list hides the ListView field of the same name inside this method.
                 List<Track> list = new Gson().fromJson(new Gson().toJson(result.getData()), new TypeToken<List<Track>>() {
                 }.getType());
@@ -370,7 +371,7 @@ public class OrderSelfFragment extends BaseFragment {
         // Every case that reads event.getIndex() treats it as a position in mlist, so it must be
         // valid for the list as it is now.
         switch (event.getBus_id()) {
-            case 20009:
+            case Constants.SELF_DETAIL:
                 Order.RowsBean bean = mlist.get(event.getIndex());
                 // foodBeans must be filled before initOrderDetailDialog, which shows it through
                 // detailFoodListAdapter.
@@ -379,14 +380,14 @@ public class OrderSelfFragment extends BaseFragment {
 
                 initOrderDetailDialog(bean);
                 break;
-            case 20021:
+            case Constants.SELF_ORDER_TRACK:
                 getLogList(mlist.get(event.getIndex()).getId());
                 break;
-            case 20015:
+            case Constants.SELF_CALL_PHONE:
                 phoneNo = mlist.get(event.getIndex()).getUserPhone() + "";
                 reqPermission(9002, "请授予应用拨打电话权限", Manifest.permission.CALL_PHONE);
                 break;
-            case 20010:
+            case Constants.CONFIRM_EAT:
                 new AlertDialog(ctx).builder()
                         .setTitle("温馨提示")
                         .setMsg("是否确认取到餐品")
@@ -403,7 +404,7 @@ public class OrderSelfFragment extends BaseFragment {
                     }
                 }).show();
                 break;
-            case 20032:
+            case Constants.UPDATE:
                 // shopId is read again from the stored user data before reloading, so the list
                 // uses the current shop.
                 page = 1;

@@ -40,6 +40,7 @@ import com.telsaro.staffhouse.net.AppNetUtil;
 import com.telsaro.staffhouse.net.MyObserver;
 import com.telsaro.staffhouse.util.AesUtil;
 import com.telsaro.staffhouse.util.AlertDialog;
+import com.telsaro.staffhouse.util.Constants;
 import com.telsaro.staffhouse.util.CustomDatePicker;
 import com.telsaro.staffhouse.util.DateFormatUtils;
 import com.telsaro.staffhouse.util.ExampleUtil;
@@ -114,7 +115,7 @@ public class OrderTotalFragment extends BaseFragment {
             // reaches onNext, success or not.
             swipeRefresh.setRefreshing(false);
             list.loadMoreComplete();
-            if (t.getErrorCode() == 0) {
+            if (t.getErrorCode() == Constants.ERROR_CODE_SUCCESS) {
                 String response = String.valueOf(t.getData());
                 // An empty JSON array prints as "[]", so an empty result takes the no-data branch
                 // rather than being parsed.
@@ -170,7 +171,7 @@ public class OrderTotalFragment extends BaseFragment {
         @Override
         public void onNext(ModRoot t) {
 
-            if (t.getErrorCode() == 0) {
+            if (t.getErrorCode() == Constants.ERROR_CODE_SUCCESS) {
                 // Same JSON round trip as the order list, here into a typed List<Track>.
                 List<Track> mtracks = (List<Track>) new Gson().fromJson(new Gson().toJson(t.getData()),
                         new TypeToken<List<Track>>() {
@@ -200,7 +201,7 @@ public class OrderTotalFragment extends BaseFragment {
         @Override
         public void onNext(ModRoot t) {
 
-            if (t.getErrorCode() == 0) {
+            if (t.getErrorCode() == Constants.ERROR_CODE_SUCCESS) {
 
                 List<Distributor> category = (List<Distributor>) new Gson().fromJson(new Gson().toJson(t.getData()),
                         new TypeToken<List<Distributor>>() {
@@ -231,7 +232,7 @@ public class OrderTotalFragment extends BaseFragment {
         @Override
         public void onNext(ModRoot t) {
 
-            if (t.getErrorCode() == 0) {
+            if (t.getErrorCode() == Constants.ERROR_CODE_SUCCESS) {
                 ToastUtil.show(ctx, "分配成功！");
                 // The selection is cleared after a successful assignment, so the next dialog
                 // starts with nothing chosen.
@@ -240,7 +241,7 @@ public class OrderTotalFragment extends BaseFragment {
                 picChooseDialog.dismiss();
                 // 20032 is the code onMainEvent treats as a refresh, so this list reloads for the
                 // current shop.
-                RxBus.getDefault().post(new MyEvent(20032, searchTime.getText().toString()));
+                RxBus.getDefault().post(new MyEvent(Constants.UPDATE, searchTime.getText().toString()));
             } else {
                 ToastUtil.show(ctx, t.getMessage());
             }
@@ -260,9 +261,9 @@ public class OrderTotalFragment extends BaseFragment {
         @Override
         public void onNext(ModRoot t) {
 
-            if (t.getErrorCode() == 0) {
+            if (t.getErrorCode() == Constants.ERROR_CODE_SUCCESS) {
                 ToastUtil.show(ctx, "确认收餐成功！");
-                RxBus.getDefault().post(new MyEvent(20032));
+                RxBus.getDefault().post(new MyEvent(Constants.UPDATE));
             } else {
                 ToastUtil.show(ctx, t.getMessage());
             }
@@ -281,9 +282,9 @@ public class OrderTotalFragment extends BaseFragment {
         @Override
         public void onNext(ModRoot t) {
 
-            if (t.getErrorCode() == 0) {
+            if (t.getErrorCode() == Constants.ERROR_CODE_SUCCESS) {
                 ToastUtil.show(ctx, "接单成功！");
-                RxBus.getDefault().post(new MyEvent(20032));
+                RxBus.getDefault().post(new MyEvent(Constants.UPDATE));
             } else {
                 ToastUtil.show(ctx, t.getMessage());
             }
@@ -429,7 +430,7 @@ public class OrderTotalFragment extends BaseFragment {
                 // The chosen date is shown, broadcast as event 20035 with that date, and used to
                 // reload the list.
                 searchTime.setText(DateFormatUtils.long2Str(timestamp, false));
-                RxBus.getDefault().post(new MyEvent(20035, searchTime.getText().toString()));
+                RxBus.getDefault().post(new MyEvent(Constants.SEARCHTIME, searchTime.getText().toString()));
                 page = 1;
                 shopOrderList();
             }
@@ -633,7 +634,7 @@ public class OrderTotalFragment extends BaseFragment {
     @Override
     protected void onMainEvent(MyEvent event) {
         switch (event.getBus_id()) {
-            case 20007: // 订单详情
+            case Constants.TOTAL_DETAIL: // 订单详情
                 // The event index is a position in mlist and has to be valid for the current list.
                 Order.RowsBean bean = mlist.get(event.getIndex());
                 foodBeans.clear();
@@ -641,23 +642,23 @@ public class OrderTotalFragment extends BaseFragment {
                 initOrderDetailDialog(bean);
                 break;
 
-            case 20012:
+            case Constants.TOTAL_CALL_PHONE:
                 // 20012 dials the customer and 20013 the delivery person. Both store the number
                 // first and then ask for the call permission.
                 phoneNo = mlist.get(event.getIndex()).getUserPhone() + "";
                 reqPermission(9002, "请授予应用拨打电话权限", Manifest.permission.CALL_PHONE);
                 break;
 
-            case 20013:
+            case Constants.TOTAL_DIS_CALL_PHONE:
                 phoneNo = mlist.get(event.getIndex()).getDeliveryUserPhone() + "";
                 reqPermission(9002, "请授予应用拨打电话权限", Manifest.permission.CALL_PHONE);
                 break;
-            case 20018:
+            case Constants.TOTAL_ORDER_TRACK:
                 getLogList(mlist.get(event.getIndex()).getId());
                 break;
 
             // 刷新页面
-            case 20032:
+            case Constants.UPDATE:
                 // The shop id is read again before reloading, so a changed shop is used for the
                 // new query.
                 page = 1;
@@ -665,7 +666,7 @@ public class OrderTotalFragment extends BaseFragment {
                 shopOrderList();
                 break;
 
-            case 20033:// 接单
+            case Constants.TOTAL_DISTRIBUTOR:// 接单
                 final Order.RowsBean rowsBean = mlist.get(event.getIndex());
                 final String state = rowsBean.getOrderStatus();
                 // This local value hides the deliveryType filter field within this case.

@@ -36,6 +36,7 @@ import com.telsaro.staffhouse.net.AppNetUtil;
 import com.telsaro.staffhouse.net.MyObserver;
 import com.telsaro.staffhouse.util.AesUtil;
 import com.telsaro.staffhouse.util.AlertDialog;
+import com.telsaro.staffhouse.util.Constants;
 import com.telsaro.staffhouse.util.ExampleUtil;
 import com.telsaro.staffhouse.util.LoadMoreListView;
 import com.telsaro.staffhouse.util.PublicUtil;
@@ -163,7 +164,7 @@ public class RiderOrderRecordFragment extends BaseFragment {
             // spinner stays stuck.
             swipeRefresh.setRefreshing(false);
             list.loadMoreComplete();
-            if (root.getErrorCode() == 0) {
+            if (root.getErrorCode() == Constants.ERROR_CODE_SUCCESS) {
                 String data = String.valueOf(root.getData());
                 // An empty list serialized as "[]" is treated the same as no data.
                 if (!TextUtils.isEmpty(data) && !data.equals("[]")) {
@@ -230,7 +231,7 @@ public class RiderOrderRecordFragment extends BaseFragment {
     MyObserver<ModRoot> getLogList = new MyObserver<ModRoot>("OrderRecordFragment.shopOrderList") {
         @Override
         public void onNext(ModRoot root) {
-            if (root.getErrorCode() == 0) {
+            if (root.getErrorCode() == Constants.ERROR_CODE_SUCCESS) {
                 List<Track> list = new Gson()
                         .fromJson(new Gson().toJson(root.getData()), new TypeToken<List<Track>>() {
                         }.getType());
@@ -274,10 +275,10 @@ public class RiderOrderRecordFragment extends BaseFragment {
     MyObserver<ModRoot> distriButorSend = new MyObserver<ModRoot>("OrderRecordFragment.shopOrderList") {
         @Override
         public void onNext(ModRoot root) {
-            if (root.getErrorCode() == 0) {
+            if (root.getErrorCode() == Constants.ERROR_CODE_SUCCESS) {
                 ToastUtil.show(ctx, "送餐成功！");
                 // Event 20031 is received by onMainEvent, which reloads the list from page 1.
-                RxBus.getDefault().post(new MyEvent(20031));
+                RxBus.getDefault().post(new MyEvent(Constants.ORDER_UPDATE));
             } else {
                 ToastUtil.show(ctx, root.getMessage());
             }
@@ -308,7 +309,7 @@ public class RiderOrderRecordFragment extends BaseFragment {
     MyObserver<ModRoot> get = new MyObserver<ModRoot>("OrderRecordFragment.shopOrderList") {
         @Override
         public void onNext(ModRoot root) {
-            if (root.getErrorCode() == 0) {
+            if (root.getErrorCode() == Constants.ERROR_CODE_SUCCESS) {
                 RiderInfo info = new Gson().fromJson(new Gson().toJson(root.getData()), RiderInfo.class);
 
                 // foodBeans is refilled in place because detailFoodListAdapter was built on this
@@ -453,10 +454,10 @@ public class RiderOrderRecordFragment extends BaseFragment {
     protected void onMainEvent(MyEvent event) {
         // event.getIndex() is used as a position in mlist and must be within its current size.
         switch (event.getBus_id()) {
-            case 20002:
+            case Constants.RIDER_DETAIL:
                 get(mlist.get(event.getIndex()).getId());
                 break;
-            case 20003:  //确认送达
+            case Constants.CONFIRMATION_SERVICE:  //确认送达
                 new AlertDialog(ctx).builder().setTitle("温馨提示").setMsg("是否确认送达成功")
                         .setPositiveButton("确认送达", new View.OnClickListener() {
                             @Override
@@ -474,19 +475,19 @@ public class RiderOrderRecordFragment extends BaseFragment {
                         }).show();
 
                 break;
-            case 20022:  //配送员电话
+            case Constants.RIDER_TAKE_CALL_PHONE:  //配送员电话
                 // Prefixing "" turns the phone value into a String whatever its type.
                 phoneNo = "" + mlist.get(event.getIndex()).getPhone();
                 reqPermission(9002, "请授予应用拨打电话权限", Manifest.permission.CALL_PHONE);
                 break;
-            case 20023:  //用户电话
+            case Constants.RIDER_GIVE_CALL_PHONE:  //用户电话
                 phoneNo = "" + mlist.get(event.getIndex()).getUserPhone();
                 reqPermission(9002, "请授予应用拨打电话权限", Manifest.permission.CALL_PHONE);
                 break;
-            case 20028:  //物流轨迹
+            case Constants.RIDER_TRACK:  //物流轨迹
                 getLogList(mlist.get(event.getIndex()).getId());  //订单ID获取物流记录
                 break;
-            case 20031:  //订单配送成功后刷新订单列表
+            case Constants.ORDER_UPDATE:  //订单配送成功后刷新订单列表
                 page = 1;
                 distriButorlist();
                 break;

@@ -36,6 +36,7 @@ import com.telsaro.staffhouse.model.Track;
 import com.telsaro.staffhouse.net.AppNetUtil;
 import com.telsaro.staffhouse.net.MyObserver;
 import com.telsaro.staffhouse.util.AesUtil;
+import com.telsaro.staffhouse.util.Constants;
 import com.telsaro.staffhouse.util.CustomDatePicker;
 import com.telsaro.staffhouse.util.DateFormatUtils;
 import com.telsaro.staffhouse.util.ExampleUtil;
@@ -177,7 +178,7 @@ public class RiderOrderTotalFragment extends BaseFragment {
             // codes and empty data.
             swipeRefresh.setRefreshing(false);
             list.loadMoreComplete();
-            if (root.getErrorCode() == 0) {
+            if (root.getErrorCode() == Constants.ERROR_CODE_SUCCESS) {
                 // Empty text or an empty JSON array means no orders for this query.
                 String data = String.valueOf(root.getData());
                 if (!TextUtils.isEmpty(data) && !data.equals("[]")) {
@@ -235,7 +236,7 @@ public class RiderOrderTotalFragment extends BaseFragment {
             public void onTimeSelected(long timestamp) {
                 searchTime.setText(DateFormatUtils.long2Str(timestamp, false));
                 // The chosen date is posted on the bus as event 20036 before this list reloads.
-                RxBus.getDefault().post(new MyEvent(20036, searchTime.getText().toString()));
+                RxBus.getDefault().post(new MyEvent(Constants.RIDERSEARCHTIME, searchTime.getText().toString()));
                 page = 1;
                 distriButorlist();
             }
@@ -266,7 +267,7 @@ public class RiderOrderTotalFragment extends BaseFragment {
     MyObserver<ModRoot> getLogList = new MyObserver<ModRoot>("OrderRecordFragment.shopOrderList") {
         @Override
         public void onNext(ModRoot root) {
-            if (root.getErrorCode() == 0) {
+            if (root.getErrorCode() == Constants.ERROR_CODE_SUCCESS) {
                 List<Track> track = new Gson().fromJson(new Gson().toJson(root.getData()), new
                         TypeToken<List<Track>>() {
                         }.getType());
@@ -302,7 +303,7 @@ public class RiderOrderTotalFragment extends BaseFragment {
     MyObserver<ModRoot> get = new MyObserver<ModRoot>("OrderRecordFragment.shopOrderList") {
         @Override
         public void onNext(ModRoot root) {
-            if (root.getErrorCode() == 0) {
+            if (root.getErrorCode() == Constants.ERROR_CODE_SUCCESS) {
                 RiderInfo info = new Gson().fromJson(new Gson().toJson(root.getData()), RiderInfo.class);
                 // The detail dialog's food list shares this list with its adapter, so it is
                 // refilled before the dialog is built.
@@ -412,23 +413,23 @@ public class RiderOrderTotalFragment extends BaseFragment {
         // Bus events carry a row index into mlist, so the index must match the rows currently
         // held.
         switch (event.getBus_id()) {
-            case 20006:
+            case Constants.RIDER_TOTAL_DETAIL:
                 get(mlist.get(event.getIndex()).getId());
                 break;
-            case 20031:
+            case Constants.ORDER_UPDATE:
                 page = 1;
                 distriButorlist();
                 break;
-            case 20029:
+            case Constants.RIDER_TOTAL_TRACK:
                 getLogList(mlist.get(event.getIndex()).getId());
                 break;
-            case 20025:
+            case Constants.RIDER_TOTAL_GIVE_CALL_PHONE:
                 // 20025 dials the row's user phone and 20024 dials its phone; both share request
                 // code 9002.
                 phoneNo = "" + mlist.get(event.getIndex()) .getUserPhone();
                 reqPermission(9002, "请授予应用拨打电话权限", Manifest.permission.CALL_PHONE);
                 break;
-            case 20024:
+            case Constants.RIDER_TOTAL_TAKE_CALL_PHONE:
                 phoneNo = "" + mlist.get(event.getIndex()) .getPhone();
                 reqPermission(9002, "请授予应用拨打电话权限", Manifest.permission.CALL_PHONE);
                 break;

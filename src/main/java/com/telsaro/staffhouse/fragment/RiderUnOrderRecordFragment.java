@@ -37,6 +37,7 @@ import com.telsaro.staffhouse.net.AppNetUtil;
 import com.telsaro.staffhouse.net.MyObserver;
 import com.telsaro.staffhouse.util.AesUtil;
 import com.telsaro.staffhouse.util.AlertDialog;
+import com.telsaro.staffhouse.util.Constants;
 import com.telsaro.staffhouse.util.ExampleUtil;
 import com.telsaro.staffhouse.util.LoadMoreListView;
 import com.telsaro.staffhouse.util.PublicUtil;
@@ -177,7 +178,7 @@ public class RiderUnOrderRecordFragment extends BaseFragment {
             // success and on server errors alike.
             swipeRefresh.setRefreshing(false);
             list.loadMoreComplete();
-            if (root.getErrorCode() == 0) {
+            if (root.getErrorCode() == Constants.ERROR_CODE_SUCCESS) {
                 String s = String.valueOf(root.getData());
                 // An empty list in the payload prints as "[]", and it is treated the same as no
                 // data.
@@ -225,7 +226,7 @@ public class RiderUnOrderRecordFragment extends BaseFragment {
         @Override
         public void onNext(ModRoot root) {
 
-            if (root.getErrorCode() == 0) {
+            if (root.getErrorCode() == Constants.ERROR_CODE_SUCCESS) {
                 List<Track> rows = new Gson().fromJson(new Gson().toJson(root.getData()), new TypeToken<List<Track>>() {
                 }.getType());
                 trackList.clear();
@@ -250,7 +251,7 @@ public class RiderUnOrderRecordFragment extends BaseFragment {
     MyObserver<ModRoot> get = new MyObserver<ModRoot>("OrderRecordFragment.shopOrderList") {
         @Override
         public void onNext(ModRoot data) {
-            if (data.getErrorCode() == 0) {
+            if (data.getErrorCode() == Constants.ERROR_CODE_SUCCESS) {
                 RiderInfo riderInfo = new Gson().fromJson(new Gson().toJson(data.getData()), RiderInfo.class);
                 foodBeans.clear();
                 foodBeans.addAll(riderInfo.getOrderDetaillist());
@@ -272,11 +273,11 @@ public class RiderUnOrderRecordFragment extends BaseFragment {
     MyObserver<ModRoot> distriButorSend = new MyObserver<ModRoot>("OrderRecordFragment.shopOrderList") {
         @Override
         public void onNext(ModRoot data) {
-            if (data.getErrorCode() == 0) {
+            if (data.getErrorCode() == Constants.ERROR_CODE_SUCCESS) {
                 ToastUtil.show(ctx, "配送成功！");
                 // Event 20031 comes back through onMainEvent and reloads the list, which leaves
                 // out the order that was just delivered.
-                RxBus.getDefault().post(new MyEvent(20031));
+                RxBus.getDefault().post(new MyEvent(Constants.ORDER_UPDATE));
             } else {
                 ToastUtil.show(ctx, data.getMessage());
             }
@@ -391,10 +392,10 @@ public class RiderUnOrderRecordFragment extends BaseFragment {
     @Override
     protected void onMainEvent(final MyEvent event) {
         switch (event.getBus_id()) {
-            case 20004:
+            case Constants.RIDER_UN_DETAIL:
                 get(mlist.get(event.getIndex()).getId());
                 break;
-            case 20005:
+            case Constants.CONFIRMATION_UN_SERVICE:
                 new AlertDialog(ctx).builder().setTitle("温馨提示")
                         .setMsg("是否确认配送此单")
                         .setPositiveButton("确认配送", new View.OnClickListener() {
@@ -412,21 +413,21 @@ public class RiderUnOrderRecordFragment extends BaseFragment {
                     }
                 }).show();
                 break;
-            case 20031:
+            case Constants.ORDER_UPDATE:
                 page = 1;
                 distriButorlist();
                 break;
-            case 20027:
+            case Constants.RIDER_UN_GIVE_CALL_PHONE:
                 // The phone is concatenated onto an empty string so that phoneNo always receives a
                 // String.
                 phoneNo = "" + mlist.get(event.getIndex()).getUserPhone();
                 reqPermission(9002, "请授予应用拨打电话权限", Manifest.permission.CALL_PHONE);
                 break;
-            case 20026:
+            case Constants.RIDER_UN_TAKE_CALL_PHONE:
                 phoneNo = "" + mlist.get(event.getIndex()).getPhone();
                 reqPermission(9002, "请授予应用拨打电话权限", Manifest.permission.CALL_PHONE);
                 break;
-            case 20030:
+            case Constants.RIDER_UN_TRACK:
                 getLogList(mlist.get(event.getIndex()).getId());
                 break;
         }

@@ -2,6 +2,7 @@ package com.telsaro.staffhouse.net;
 
 import com.telsaro.staffhouse.event.ExceptionEvent;
 import com.telsaro.staffhouse.event.RxBus;
+import com.telsaro.staffhouse.util.Constants;
 
 import rx.Observer;
 
@@ -14,7 +15,7 @@ public abstract class MyObserver<T> implements Observer<T> {
     }
     @Override
     public void onError(Throwable e) {
-        RxBus.getDefault().post(new ExceptionEvent(0, e, methodName));
+        RxBus.getDefault().post(new ExceptionEvent(Constants.RUN_EXCEPTION_EVENT, e, methodName));
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.telsaro.staffhouse.model.NumberInfor;
 import com.telsaro.staffhouse.net.AppNetUtil;
 import com.telsaro.staffhouse.net.MyObserver;
 import com.telsaro.staffhouse.util.AesUtil;
+import com.telsaro.staffhouse.util.Constants;
 import com.telsaro.staffhouse.util.PublicUtil;
 import com.telsaro.staffhouse.util.StatusBarUtil;
 import com.telsaro.staffhouse.util.ToastUtil;
@@ -126,7 +127,7 @@ public class RiderOrderActivity extends BaseActivity {
     MyObserver<ModRoot> shopOrderStatistics = new MyObserver<ModRoot>("OrderRecordFragment.shopOrderStatistics") {
         @Override
         public void onNext(ModRoot root) {
-            if (root.getErrorCode() == 0) {
+            if (root.getErrorCode() == Constants.ERROR_CODE_SUCCESS) {
                 String json = String.valueOf(root.getData());
                 List<NumberInfor> entities = new Gson().fromJson(json, new TypeToken<List<NumberInfor>>() {
                 }.getType());
@@ -178,7 +179,7 @@ public class RiderOrderActivity extends BaseActivity {
     MyObserver<ModRoot> shopOrderStatistics1 = new MyObserver<ModRoot>("OrderRecordFragment.shopOrderStatistics") {
         @Override
         public void onNext(ModRoot root) {
-            if (root.getErrorCode() == 0) {
+            if (root.getErrorCode() == Constants.ERROR_CODE_SUCCESS) {
                 // Counts are built on fresh base labels, so repeated refreshes replace the old
                 // count instead of adding another one after it.
                 String[] orgTitles = new String[]{"待配送", "配送中", "已送达"};
@@ -249,11 +250,11 @@ public class RiderOrderActivity extends BaseActivity {
     @Override
     protected void onMainEvent(MyEvent event) {
         switch (event.getBus_id()) {
-            case 20031:
+            case Constants.ORDER_UPDATE:
                 type = "";
                 distriOrderStatistics1(event.getMsg());
                 break;
-            case 20036:
+            case Constants.RIDERSEARCHTIME:
                 type = "total";
                 distriOrderStatistics1(event.getMsg());
                 break;
