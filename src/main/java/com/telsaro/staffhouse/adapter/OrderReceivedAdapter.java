@@ -50,8 +50,7 @@ public class OrderReceivedAdapter extends BaseListAdapter<Order.RowsBean> {
 
     @Override
     protected BaseListHolder<Order.RowsBean> setHolder(View v, int itemVieType) {
-        ViewHolder holder = new ViewHolder(v);
-        return holder;
+        return new ViewHolder(v);
     }
 
     @Override

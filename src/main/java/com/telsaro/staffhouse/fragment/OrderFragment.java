@@ -383,10 +383,10 @@ public class OrderFragment extends BaseFragment {
         picChooseDialog = new Dialog(ctx, R.style.CustomDialog);
         LayoutInflater inflater = LayoutInflater.from(ctx);
         View view = inflater.inflate(R.layout.show_distributor_dialog, null);
-        ListView myDistributor = (ListView) view.findViewById(R.id.my_distributor);
-        TextView text = (TextView) view.findViewById(R.id.title_text);
-        TextView close = (TextView) view.findViewById(R.id.close);
-        Button btn = (Button) view.findViewById(R.id.btn);
+        ListView myDistributor = view.findViewById(R.id.my_distributor);
+        TextView text = view.findViewById(R.id.title_text);
+        TextView close = view.findViewById(R.id.close);
+        Button btn = view.findViewById(R.id.btn);
         btn.setVisibility(View.GONE);
         text.setText("选择商铺");
         close.setVisibility(View.GONE);

@@ -335,11 +335,11 @@ public class OrderRecordFragment extends BaseFragment {
         // shared between calls.
         picChooseDialog = new Dialog(ctx, R.style.CustomDialog);
         View view = LayoutInflater.from(ctx).inflate(R.layout.show_distributor_dialog, null);
-        ListView distributorList = (ListView) view.findViewById(R.id.my_distributor);
-        TextView title_text = (TextView) view.findViewById(R.id.title_text);
-        TextView close = (TextView) view.findViewById(R.id.close);
-        Button btn = (Button) view.findViewById(R.id.btn);
-        LinearLayout ll_close = (LinearLayout) view.findViewById(R.id.ll_close);
+        ListView distributorList = view.findViewById(R.id.my_distributor);
+        TextView title_text = view.findViewById(R.id.title_text);
+        TextView close = view.findViewById(R.id.close);
+        Button btn = view.findViewById(R.id.btn);
+        LinearLayout ll_close = view.findViewById(R.id.ll_close);
 
         choiceTypeAdapter.setList(distributors);
         distributorList.setAdapter(choiceTypeAdapter);
@@ -411,22 +411,22 @@ public class OrderRecordFragment extends BaseFragment {
         orderDialog = new Dialog(ctx, R.style.CustomDialog);
         View view = LayoutInflater.from(ctx).inflate(R.layout.show_order_detail_dialog, null);
 
-        ScrollListView foodList = (ScrollListView) view.findViewById(R.id.food_list);
-        TextView order_number = (TextView) view.findViewById(R.id.order_number);//订单号
-        TextView close = (TextView) view.findViewById(R.id.close);//关闭
-        TextView order_time = (TextView) view.findViewById(R.id.order_time);//下单时间
-        TextView tv_distributor = (TextView) view.findViewById(R.id.tv_distributor);//配送员
-        TextView tv_distributor_phone = (TextView) view.findViewById(R.id.tv_distributor_phone);//配送员电话
-        ImageView iv_distributor = (ImageView) view.findViewById(R.id.distributor_phone);//配送员联系电话
-        TextView remark_text = (TextView) view.findViewById(R.id.remark);//用户备注
-        TextView packing_fee = (TextView) view.findViewById(R.id.pack_fee);//打包费
-        TextView distribution_fee = (TextView) view.findViewById(R.id.distribution_fee);//配送费
-        TextView subtotal = (TextView) view.findViewById(R.id.subtotal);//合计
-        TextView address = (TextView) view.findViewById(R.id.address);//地址
+        ScrollListView foodList = view.findViewById(R.id.food_list);
+        TextView order_number = view.findViewById(R.id.order_number);//订单号
+        TextView close = view.findViewById(R.id.close);//关闭
+        TextView order_time = view.findViewById(R.id.order_time);//下单时间
+        TextView tv_distributor = view.findViewById(R.id.tv_distributor);//配送员
+        TextView tv_distributor_phone = view.findViewById(R.id.tv_distributor_phone);//配送员电话
+        ImageView iv_distributor = view.findViewById(R.id.distributor_phone);//配送员联系电话
+        TextView remark_text = view.findViewById(R.id.remark);//用户备注
+        TextView packing_fee = view.findViewById(R.id.pack_fee);//打包费
+        TextView distribution_fee = view.findViewById(R.id.distribution_fee);//配送费
+        TextView subtotal = view.findViewById(R.id.subtotal);//合计
+        TextView address = view.findViewById(R.id.address);//地址
 
-        LinearLayout ll_close = (LinearLayout) view.findViewById(R.id.ll_close);
+        LinearLayout ll_close = view.findViewById(R.id.ll_close);
 
-        Button btn = (Button) view.findViewById(R.id.btn);
+        Button btn = view.findViewById(R.id.btn);
 
         // foodBeans is filled by event 20001 just before this dialog is built; the shared adapter
         // is refreshed to show that order's dishes.
@@ -482,11 +482,11 @@ public class OrderRecordFragment extends BaseFragment {
     private void initOrderTrackDialog() {
         trackDialog = new Dialog(ctx, R.style.CustomDialog);
         View view = LayoutInflater.from(ctx).inflate(R.layout.show_track_dialog, null);
-        ListView distributorList = (ListView) view.findViewById(R.id.my_track);
-        TextView title_text = (TextView) view.findViewById(R.id.title_text);
-        TextView close = (TextView) view.findViewById(R.id.close);
+        ListView distributorList = view.findViewById(R.id.my_track);
+        TextView title_text = view.findViewById(R.id.title_text);
+        TextView close = view.findViewById(R.id.close);
 
-        LinearLayout ll_close = (LinearLayout) view.findViewById(R.id.ll_close);
+        LinearLayout ll_close = view.findViewById(R.id.ll_close);
         distributorList.setAdapter(trackAdapter);
 
         ll_close.setOnClickListener(new View.OnClickListener() {

@@ -173,7 +173,7 @@ public class OrderTotalFragment extends BaseFragment {
 
             if (t.getErrorCode() == Constants.ERROR_CODE_SUCCESS) {
                 // Same JSON round trip as the order list, here into a typed List<Track>.
-                List<Track> mtracks = (List<Track>) new Gson().fromJson(new Gson().toJson(t.getData()),
+                List<Track> mtracks = new Gson().fromJson(new Gson().toJson(t.getData()),
                         new TypeToken<List<Track>>() {
                         }.getType());
                 trackList.clear();
@@ -203,7 +203,7 @@ public class OrderTotalFragment extends BaseFragment {
 
             if (t.getErrorCode() == Constants.ERROR_CODE_SUCCESS) {
 
-                List<Distributor> category = (List<Distributor>) new Gson().fromJson(new Gson().toJson(t.getData()),
+                List<Distributor> category = new Gson().fromJson(new Gson().toJson(t.getData()),
                         new TypeToken<List<Distributor>>() {
                         }.getType());
                 distributors.clear();
@@ -389,10 +389,10 @@ public class OrderTotalFragment extends BaseFragment {
     private void initOrderTrackDialog() {
         trackDialog = new Dialog(ctx, R.style.CustomDialog);
         View view = LayoutInflater.from(ctx).inflate(R.layout.show_track_dialog, null);
-        ListView listView = (ListView) view.findViewById(R.id.my_track);
-        TextView itemText = (TextView) view.findViewById(R.id.title_text);
-        TextView cancelText = (TextView) view.findViewById(R.id.close);
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ll_close);
+        ListView listView = view.findViewById(R.id.my_track);
+        TextView itemText = view.findViewById(R.id.title_text);
+        TextView cancelText = view.findViewById(R.id.close);
+        LinearLayout linearLayout = view.findViewById(R.id.ll_close);
 
         listView.setAdapter(trackAdapter);
 
@@ -447,11 +447,11 @@ public class OrderTotalFragment extends BaseFragment {
     private void initDistributorDialog() {
         picChooseDialog = new Dialog(ctx, R.style.CustomDialog);
         View view = LayoutInflater.from(ctx).inflate(R.layout.show_distributor_dialog, null);
-        ListView listView = (ListView) view.findViewById(R.id.my_distributor);
-        TextView itemText = (TextView) view.findViewById(R.id.title_text);
-        TextView cancelText = (TextView) view.findViewById(R.id.close);
-        Button btn = (Button) view.findViewById(R.id.btn);
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ll_close);
+        ListView listView = view.findViewById(R.id.my_distributor);
+        TextView itemText = view.findViewById(R.id.title_text);
+        TextView cancelText = view.findViewById(R.id.close);
+        Button btn = view.findViewById(R.id.btn);
+        LinearLayout linearLayout = view.findViewById(R.id.ll_close);
 
         // 设置数据
         choiceTypeAdapter.setList(distributors);
@@ -528,21 +528,21 @@ public class OrderTotalFragment extends BaseFragment {
     private void initOrderDetailDialog(Order.RowsBean bean) {
         orderDialog = new Dialog(ctx, R.style.CustomDialog);
         View view = LayoutInflater.from(ctx).inflate(R.layout.show_order_detail_dialog, null);
-        ScrollListView listView = (ScrollListView) view.findViewById(R.id.food_list);
-        TextView itemText = (TextView) view.findViewById(R.id.order_number);
-        TextView cancelText = (TextView) view.findViewById(R.id.close);
-        TextView timeText = (TextView) view.findViewById(R.id.order_time);
-        TextView tvDistributor = (TextView) view.findViewById(R.id.tv_distributor);
-        TextView phone = (TextView) view.findViewById(R.id.tv_distributor_phone);
-        ImageView sp_phone = (ImageView) view.findViewById(R.id.distributor_phone);
-        TextView remark = (TextView) view.findViewById(R.id.remark);
-        TextView packing = (TextView) view.findViewById(R.id.pack_fee);
-        TextView distribution = (TextView) view.findViewById(R.id.distribution_fee);
-        TextView subtotal = (TextView) view.findViewById(R.id.subtotal);
-        TextView address = (TextView) view.findViewById(R.id.address);
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ll_close);
-        Button btn = (Button) view.findViewById(R.id.btn);
-        LinearLayout line = (LinearLayout) view.findViewById(R.id.ll_distribution_fee);
+        ScrollListView listView = view.findViewById(R.id.food_list);
+        TextView itemText = view.findViewById(R.id.order_number);
+        TextView cancelText = view.findViewById(R.id.close);
+        TextView timeText = view.findViewById(R.id.order_time);
+        TextView tvDistributor = view.findViewById(R.id.tv_distributor);
+        TextView phone = view.findViewById(R.id.tv_distributor_phone);
+        ImageView sp_phone = view.findViewById(R.id.distributor_phone);
+        TextView remark = view.findViewById(R.id.remark);
+        TextView packing = view.findViewById(R.id.pack_fee);
+        TextView distribution = view.findViewById(R.id.distribution_fee);
+        TextView subtotal = view.findViewById(R.id.subtotal);
+        TextView address = view.findViewById(R.id.address);
+        LinearLayout linearLayout = view.findViewById(R.id.ll_close);
+        Button btn = view.findViewById(R.id.btn);
+        LinearLayout line = view.findViewById(R.id.ll_distribution_fee);
         // 自配和商铺配送
         if ((!TextUtils.isEmpty(bean.getDeliveryType()) && bean.getDeliveryType().equals("1"))) {
             line.setVisibility(View.GONE);

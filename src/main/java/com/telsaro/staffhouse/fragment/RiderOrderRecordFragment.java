@@ -340,23 +340,23 @@ public class RiderOrderRecordFragment extends BaseFragment {
     private void initOrderDetailDialog(RiderInfo info) {
         orderDialog = new Dialog(ctx, R.style.CustomDialog);
         View view = LayoutInflater.from(ctx).inflate(R.layout.show_order_detail_dialog, null);
-        ScrollListView foodList = (ScrollListView) view.findViewById(R.id.food_list);
-        TextView orderNumber = (TextView) view.findViewById(R.id.order_number);
-        TextView closeText = (TextView) view.findViewById(R.id.close);
-        TextView orderTime = (TextView) view.findViewById(R.id.order_time);
+        ScrollListView foodList = view.findViewById(R.id.food_list);
+        TextView orderNumber = view.findViewById(R.id.order_number);
+        TextView closeText = view.findViewById(R.id.close);
+        TextView orderTime = view.findViewById(R.id.order_time);
 
-        TextView distributor = (TextView) view.findViewById(R.id.tv_distributor);
-        TextView tv_distributor_phone = (TextView) view.findViewById(R.id.tv_distributor_phone);
-        ImageView distributorPhoneIcon = (ImageView) view.findViewById(R.id.distributor_phone);
+        TextView distributor = view.findViewById(R.id.tv_distributor);
+        TextView tv_distributor_phone = view.findViewById(R.id.tv_distributor_phone);
+        ImageView distributorPhoneIcon = view.findViewById(R.id.distributor_phone);
 
-        TextView remark = (TextView) view.findViewById(R.id.remark);
-        TextView packFee = (TextView) view.findViewById(R.id.pack_fee);
-        TextView distributionFee = (TextView) view.findViewById(R.id.distribution_fee);
-        TextView subtotal = (TextView) view.findViewById(R.id.subtotal);
-        TextView address = (TextView) view.findViewById(R.id.address);
+        TextView remark = view.findViewById(R.id.remark);
+        TextView packFee = view.findViewById(R.id.pack_fee);
+        TextView distributionFee = view.findViewById(R.id.distribution_fee);
+        TextView subtotal = view.findViewById(R.id.subtotal);
+        TextView address = view.findViewById(R.id.address);
 
-        Button button = (Button) view.findViewById(R.id.btn);
-        LinearLayout layout = (LinearLayout) view.findViewById(R.id.ll_close);
+        Button button = view.findViewById(R.id.btn);
+        LinearLayout layout = view.findViewById(R.id.ll_close);
 
         button.setText("我知道了");
 
@@ -424,10 +424,10 @@ public class RiderOrderRecordFragment extends BaseFragment {
     private void initOrderTrackDialog() {
         trackDialog = new Dialog(ctx, R.style.CustomDialog);
         View view = LayoutInflater.from(ctx).inflate(R.layout.show_track_dialog, null);
-        ListView trackListView = (ListView) view.findViewById(R.id.my_track);
-        TextView titleText = (TextView) view.findViewById(R.id.title_text);
-        TextView closeText = (TextView) view.findViewById(R.id.close);
-        LinearLayout layout = (LinearLayout) view.findViewById(R.id.ll_close);
+        ListView trackListView = view.findViewById(R.id.my_track);
+        TextView titleText = view.findViewById(R.id.title_text);
+        TextView closeText = view.findViewById(R.id.close);
+        LinearLayout layout = view.findViewById(R.id.ll_close);
 
         trackListView.setAdapter(trackAdapter);
 

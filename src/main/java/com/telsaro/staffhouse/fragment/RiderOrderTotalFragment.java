@@ -324,10 +324,10 @@ public class RiderOrderTotalFragment extends BaseFragment {
     private void initOrderTrackDialog(){
         trackDialog = new Dialog(ctx, R.style.CustomDialog);
         View          contentView   = LayoutInflater.from(ctx).inflate(R.layout.show_track_dialog, null);
-        ListView track_list = (ListView) contentView.findViewById(R.id.my_track);
-        TextView title = (TextView) contentView.findViewById(R.id.title_text);
-        TextView close = (TextView) contentView.findViewById(R.id.close);
-        LinearLayout ll_close = (LinearLayout) contentView.findViewById(R.id.ll_close);
+        ListView track_list = contentView.findViewById(R.id.my_track);
+        TextView title = contentView.findViewById(R.id.title_text);
+        TextView close = contentView.findViewById(R.id.close);
+        LinearLayout ll_close = contentView.findViewById(R.id.ll_close);
         track_list.setAdapter(trackAdapter);
         ll_close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -348,20 +348,20 @@ public class RiderOrderTotalFragment extends BaseFragment {
     private void initOrderDetailDialog(RiderInfo info) {
         orderDialog = new Dialog(ctx, R.style.CustomDialog);
         View          contentView   = LayoutInflater.from(ctx).inflate(R.layout.show_order_detail_dialog, null);
-        ScrollListView food_list = (ScrollListView) contentView.findViewById(R.id.food_list);
-        TextView order_number = (TextView) contentView.findViewById(R.id.order_number);
-        TextView close = (TextView) contentView.findViewById(R.id.close);
-        TextView order_time = (TextView) contentView.findViewById(R.id.order_time);
-        TextView tv_distributor = (TextView) contentView.findViewById(R.id.tv_distributor);
-        TextView tv_distributor_phone = (TextView) contentView.findViewById(R.id.tv_distributor_phone);
-        ImageView distributor_phone = (ImageView) contentView.findViewById(R.id.distributor_phone);
-        TextView remark = (TextView) contentView.findViewById(R.id.remark);
-        TextView pack_fee = (TextView) contentView.findViewById(R.id.pack_fee);
-        TextView distribution_fee = (TextView) contentView.findViewById(R.id.distribution_fee);
-        TextView subtotal = (TextView) contentView.findViewById(R.id.subtotal);
-        TextView address = (TextView) contentView.findViewById(R.id.address);
-        LinearLayout ll_close = (LinearLayout) contentView.findViewById(R.id.ll_close);
-        Button btn = (Button) contentView.findViewById(R.id.btn);
+        ScrollListView food_list = contentView.findViewById(R.id.food_list);
+        TextView order_number = contentView.findViewById(R.id.order_number);
+        TextView close = contentView.findViewById(R.id.close);
+        TextView order_time = contentView.findViewById(R.id.order_time);
+        TextView tv_distributor = contentView.findViewById(R.id.tv_distributor);
+        TextView tv_distributor_phone = contentView.findViewById(R.id.tv_distributor_phone);
+        ImageView distributor_phone = contentView.findViewById(R.id.distributor_phone);
+        TextView remark = contentView.findViewById(R.id.remark);
+        TextView pack_fee = contentView.findViewById(R.id.pack_fee);
+        TextView distribution_fee = contentView.findViewById(R.id.distribution_fee);
+        TextView subtotal = contentView.findViewById(R.id.subtotal);
+        TextView address = contentView.findViewById(R.id.address);
+        LinearLayout ll_close = contentView.findViewById(R.id.ll_close);
+        Button btn = contentView.findViewById(R.id.btn);
         btn.setText("我知道了");
         food_list.setAdapter(detailFoodListAdapter);
         order_number.setText("订单号：" + info.getSerialNo());

@@ -117,8 +117,7 @@ public class AesUtil {
         SecretKeySpec skey = getKey(key);
         Cipher cipher = Cipher.getInstance(DEFAULT_CIPHER_ALGORITHM);
         cipher.init(Cipher.ENCRYPT_MODE, skey, new IvParameterSpec(DEFAULT_KEY.getBytes("utf-8")));
-        byte[] result = cipher.doFinal(content.getBytes("utf-8"));
-        return result;
+        return cipher.doFinal(content.getBytes("utf-8"));
     }
 
     /**
@@ -129,8 +128,7 @@ public class AesUtil {
         SecretKeySpec skey = getKey(key);
         Cipher cipher = Cipher.getInstance(DEFAULT_CIPHER_ALGORITHM);
         cipher.init(Cipher.ENCRYPT_MODE, skey, new IvParameterSpec(vi.getBytes("utf-8")));
-        byte[] result = cipher.doFinal(content.getBytes("utf-8"));
-        return result;
+        return cipher.doFinal(content.getBytes("utf-8"));
     }
 
     /**
@@ -142,8 +140,7 @@ public class AesUtil {
         for (int i = 0; i < rawKey.length && i < rawKeyNew.length; i++) {
             rawKeyNew[i] = rawKey[i];
         }
-        SecretKeySpec skeySpec = new SecretKeySpec(rawKeyNew, "AES");
-        return skeySpec;
+        return new SecretKeySpec(rawKeyNew, "AES");
     }
 
 
