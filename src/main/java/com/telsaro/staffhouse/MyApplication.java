@@ -41,16 +41,16 @@ public class MyApplication extends Application {
         JpushUtil.getInstance().init(this, false);
 
         // The stored user id feeds both the push alias and the push tag.
-        String tag = PublicUtil.getUserData(this, "USER_ID");
-        String substring = tag.replaceAll("-", "");
+        String userId = PublicUtil.getUserData(this, "USER_ID");
+        String withoutHyphens = userId.replaceAll("-", "");
         // Alias drops hyphens and spaces: "ab-12 3" becomes "ab123".
-        String alise = substring.replaceAll(" ", "");
-        JpushUtil.getInstance().setAlise(this, alise);
+        String alias = withoutHyphens.replaceAll(" ", "");
+        JpushUtil.getInstance().setAlias(this, alias);
         // Tag drops only hyphens, so "ab-12 3" becomes "ab12 3".
-        String alise1 = tag.replace("-", "");
+        String tag = userId.replace("-", "");
 
         Set<String> tagSet = new HashSet<String>();
-        tagSet.add(alise1);
+        tagSet.add(tag);
         // The 2 is the request sequence number, which comes back in the JPush callback.
         JPushInterface.setTags(this, 2, tagSet);
 

@@ -95,12 +95,12 @@ public class OrderFragment extends BaseFragment {
             case Constants.SEARCHTIME:
                 type = "total";
                 shopId = PublicUtil.getUserData(ctx, "SHOPID");
-                shopOrderStatistics1(event.getMsg());
+                refreshShopOrderStatistics(event.getMsg());
                 break;
             case Constants.UPDATE:
                 type = "";
                 shopId = PublicUtil.getUserData(ctx, "SHOPID");
-                shopOrderStatistics1(event.getMsg());
+                refreshShopOrderStatistics(event.getMsg());
                 break;
         }
 
@@ -290,7 +290,7 @@ public class OrderFragment extends BaseFragment {
      * An empty or null date falls back to today. Otherwise the caller's string is passed through
      * unchanged.
      */
-    public void shopOrderStatistics1(String str_date) {
+    public void refreshShopOrderStatistics(String str_date) {
         String date = "";
         if (TextUtils.isEmpty(str_date)) {
             date = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
@@ -301,19 +301,19 @@ public class OrderFragment extends BaseFragment {
         subscription = AppNetUtil.Api().shopOrderStatistics(token, tokenKey, shopId, date)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(shopOrderStatistics1);
+                .subscribe(refreshShopOrderStatistics);
     }
 
     /**
      * Refreshes labels on an adapter that initFragment already created. Unlike the first load,
-     * each label is rebuilt from the base text in titles2, so repeated refreshes do not stack
+     * each label is rebuilt from the base text in orgTitles, so repeated refreshes do not stack
      * numbers.
      */
-    MyObserver<ModRoot> shopOrderStatistics1 = new MyObserver<ModRoot>("OrderRecordFragment.shopOrderStatistics") {
+    MyObserver<ModRoot> refreshShopOrderStatistics = new MyObserver<ModRoot>("OrderRecordFragment.shopOrderStatistics") {
         @Override
         public void onNext(ModRoot bean) {
             if (bean.getErrorCode() == Constants.ERROR_CODE_SUCCESS) {
-                String[] titles2 = new String[]{"待接单", "待配送", "待自提", "全部"};
+                String[] orgTitles = new String[]{"待接单", "待配送", "待自提", "全部"};
                 String data = String.valueOf(bean.getData());
                 Gson gson = new Gson();
                 List<NumberInfor> numberInfors = gson.fromJson(data, new TypeToken<List<NumberInfor>>() {
@@ -325,41 +325,41 @@ public class OrderFragment extends BaseFragment {
                     if (TextUtils.isEmpty(type)) {//直接点击条目角标的情况、避免把之前点击菜单的值替换为0
                         /** 1:待接单 **/
                         if (numberInfor.getPsc() != 0 && numberInfor.getZtc() != 0) {//都存在
-                            titles[0] = titles2[0] + (numberInfor.getPsc() + numberInfor.getZtc());
+                            titles[0] = orgTitles[0] + (numberInfor.getPsc() + numberInfor.getZtc());
                         } else if (numberInfor.getPsc() == 0 && numberInfor.getZtc() != 0) {//配送出错
-                            titles[0] = titles2[0] + numberInfor.getZtc();
+                            titles[0] = orgTitles[0] + numberInfor.getZtc();
                         } else if (numberInfor.getPsc() != 0 && numberInfor.getZtc() == 0) {//自提出错
-                            titles[0] = titles2[0] + numberInfor.getPsc();
+                            titles[0] = orgTitles[0] + numberInfor.getPsc();
                         } else {
-                            titles[0] = titles2[0];
+                            titles[0] = orgTitles[0];
                         }
 
                         /** 2:待配送 **/
                         if (numberInfor.getDps() != 0) {
-                            titles[1] = titles2[1] + numberInfor.getDps();
+                            titles[1] = orgTitles[1] + numberInfor.getDps();
                         } else {
-                            titles[1] = titles2[1];
+                            titles[1] = orgTitles[1];
                         }
 
                         /** 3:待自提 **/
                         if (numberInfor.getDzq() != 0) {
-                            titles[2] = titles2[2] + numberInfor.getDzq();
+                            titles[2] = orgTitles[2] + numberInfor.getDzq();
                         } else {
-                            titles[2] = titles2[2];
+                            titles[2] = orgTitles[2];
                         }
                     }
                     /** 4:全部单 **/
                     if (numberInfor.getCounts() != 0) {
-                        titles[3] = titles2[3] + numberInfor.getCounts();
+                        titles[3] = orgTitles[3] + numberInfor.getCounts();
                     } else {
-                        titles[3] = titles2[3];
+                        titles[3] = orgTitles[3];
                     }
 
                     adapter.setTitles(titles);
                 } else {
                     // An empty result shows plain labels on the tabs. The titles field itself
                     // keeps its previous counts.
-                    adapter.setTitles(titles2);
+                    adapter.setTitles(orgTitles);
                 }
                 // Tab titles are redrawn only after this notify.
                 adapter.notifyDataSetChanged();

@@ -240,8 +240,8 @@ public class OrderRecordFragment extends BaseFragment {
         }
 
         @Override
-        public void onError(Throwable e1) {
-            super.onError(e1);
+        public void onError(Throwable e) {
+            super.onError(e);
             // A failed load-more gives its page back, so the next try asks for the same page.
             swipeRefresh.setRefreshing(false);
             list.loadMoreComplete();
@@ -274,8 +274,8 @@ public class OrderRecordFragment extends BaseFragment {
         }
 
         @Override
-        public void onError(Throwable e1) {
-            super.onError(e1);
+        public void onError(Throwable e) {
+            super.onError(e);
         }
     };
 
@@ -301,8 +301,8 @@ public class OrderRecordFragment extends BaseFragment {
         }
 
         @Override
-        public void onError(Throwable e1) {
-            super.onError(e1);
+        public void onError(Throwable e) {
+            super.onError(e);
         }
     };
 
@@ -324,8 +324,8 @@ public class OrderRecordFragment extends BaseFragment {
         }
 
         @Override
-        public void onError(Throwable e1) {
-            super.onError(e1);
+        public void onError(Throwable e) {
+            super.onError(e);
         }
     };
 

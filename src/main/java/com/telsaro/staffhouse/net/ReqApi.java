@@ -44,7 +44,7 @@ public interface ReqApi {
     @POST("/api/food/orderInfo/shopConfirmed")
     Observable<ModRoot> shopConfirmed(@Header("Token") String token,
                                       @Header("TokenKey") String tokenKey,
-                                      @Query("shopId") String id,
+                                      @Query("shopId") String shopId,
                                       @Query("id") String orderId);
 
     @POST("/api/food/orderInfo/assignDistributor")
@@ -52,7 +52,7 @@ public interface ReqApi {
                                           @Header("TokenKey") String tokenKey,
                                           @Query("deliveryUser") String name,
                                           @Query("id") String id,
-                                          @Query("shopId") String name2);
+                                          @Query("shopId") String shopId);
 
     //获取配送员
     @POST("/api/food/shopDistributor/list")

@@ -24,7 +24,7 @@ public class JpushUtil {
         JPushInterface.init(context);
     }
 
-    public void setAlise(Context context, String alias) {
+    public void setAlias(Context context, String alias) {
         JPushInterface.setAlias(context, ALIAS_SEQUENCE, alias);
     }
 }

@@ -124,7 +124,7 @@ public class RiderOrderActivity extends BaseActivity {
     }
 
 
-    MyObserver<ModRoot> shopOrderStatistics = new MyObserver<ModRoot>("OrderRecordFragment.shopOrderStatistics") {
+    MyObserver<ModRoot> distriOrderStatistics = new MyObserver<ModRoot>("OrderRecordFragment.shopOrderStatistics") {
         @Override
         public void onNext(ModRoot root) {
             if (root.getErrorCode() == Constants.ERROR_CODE_SUCCESS) {
@@ -173,10 +173,10 @@ public class RiderOrderActivity extends BaseActivity {
         subscription = AppNetUtil.Api().distriOrderStatistics(token, tokenKey, salesDate)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(shopOrderStatistics);
+                .subscribe(distriOrderStatistics);
     }
 
-    MyObserver<ModRoot> shopOrderStatistics1 = new MyObserver<ModRoot>("OrderRecordFragment.shopOrderStatistics") {
+    MyObserver<ModRoot> refreshDistriOrderStatistics = new MyObserver<ModRoot>("OrderRecordFragment.shopOrderStatistics") {
         @Override
         public void onNext(ModRoot root) {
             if (root.getErrorCode() == Constants.ERROR_CODE_SUCCESS) {
@@ -228,7 +228,7 @@ public class RiderOrderActivity extends BaseActivity {
      * A null or empty date falls back to today, formatted as yyyy-MM-dd. Unlike the first load, no
      * loading dialog is shown.
      */
-    public void distriOrderStatistics1(String date) {
+    public void refreshDistriOrderStatistics(String date) {
         String salesDate;
         if (TextUtils.isEmpty(date)) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
@@ -240,7 +240,7 @@ public class RiderOrderActivity extends BaseActivity {
         subscription = AppNetUtil.Api().distriOrderStatistics(token, tokenKey, salesDate)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(shopOrderStatistics1);
+                .subscribe(refreshDistriOrderStatistics);
     }
 
     /**
@@ -252,11 +252,11 @@ public class RiderOrderActivity extends BaseActivity {
         switch (event.getBus_id()) {
             case Constants.ORDER_UPDATE:
                 type = "";
-                distriOrderStatistics1(event.getMsg());
+                refreshDistriOrderStatistics(event.getMsg());
                 break;
             case Constants.RIDERSEARCHTIME:
                 type = "total";
-                distriOrderStatistics1(event.getMsg());
+                refreshDistriOrderStatistics(event.getMsg());
                 break;
             default:
                 break;
