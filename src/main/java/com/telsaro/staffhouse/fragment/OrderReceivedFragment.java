@@ -183,9 +183,9 @@ public class OrderReceivedFragment extends BaseFragment {
     //查看我的单量
     public void shopOrderStatistics() {
         // The token is created per request rather than cached.
-        String str = AesUtil.createToken(ctx, tokenKey, clientId, clientSecret);
+        String token = AesUtil.createToken(ctx, tokenKey, clientId, clientSecret);
         subscription = AppNetUtil.Api()
-                .shopOrderStatistics(str, tokenKey, shopId, "")
+                .shopOrderStatistics(token, tokenKey, shopId, "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(shopOrderStatistics);
@@ -240,9 +240,9 @@ public class OrderReceivedFragment extends BaseFragment {
 
     //查看我的handle订单
     public void shopOrderList() {
-        String str = AesUtil.createToken(ctx, tokenKey, clientId, clientSecret);
+        String token = AesUtil.createToken(ctx, tokenKey, clientId, clientSecret);
         subscription = AppNetUtil.Api()
-                .shopOrderList(str, tokenKey, deliveryType, orderStatus, "", "" + page, "" + pagesize, shopId)
+                .shopOrderList(token, tokenKey, deliveryType, orderStatus, "", "" + page, "" + pagesize, shopId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(shopOrderList);
@@ -311,9 +311,9 @@ public class OrderReceivedFragment extends BaseFragment {
 
     //订单接单
     public void receivingOrders(String id) {
-        String str = AesUtil.createToken(ctx, tokenKey, clientId, clientSecret);
+        String token = AesUtil.createToken(ctx, tokenKey, clientId, clientSecret);
         subscription = AppNetUtil.Api()
-                .receivingOrders(str, tokenKey, id, shopId)
+                .receivingOrders(token, tokenKey, id, shopId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(receivingOrders);
@@ -341,9 +341,9 @@ public class OrderReceivedFragment extends BaseFragment {
 
     //查看订单日志列表
     public void getLogList(String id) {
-        String str = AesUtil.createToken(ctx, tokenKey, clientId, clientSecret);
+        String token = AesUtil.createToken(ctx, tokenKey, clientId, clientSecret);
         subscription = AppNetUtil.Api()
-                .getLogList(str, tokenKey, id)
+                .getLogList(token, tokenKey, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(getLogList);

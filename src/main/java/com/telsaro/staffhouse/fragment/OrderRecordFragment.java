@@ -203,10 +203,10 @@ public class OrderRecordFragment extends BaseFragment {
             swipeRefresh.setRefreshing(false);
             list.loadMoreComplete();
             if (root.getErrorCode() == Constants.ERROR_CODE_SUCCESS) {
-                String aa = String.valueOf(root.getData());
+                String data = String.valueOf(root.getData());
                 // A reply whose data is an empty JSON array shows the empty view, and on page 1
                 // empties mlist like a reply with no rows.
-                if (TextUtils.isEmpty(aa) || aa.equals("[]")) {
+                if (TextUtils.isEmpty(data) || data.equals("[]")) {
                     if (page == 1) {
                         mlist.clear();
                     }

@@ -120,20 +120,20 @@ public class OrderTotalFragment extends BaseFragment {
                 // An empty JSON array prints as "[]", so an empty result takes the no-data branch
                 // rather than being parsed.
                 if (!TextUtils.isEmpty(response) && !response.equals("[]")) {
-                    Gson json = new Gson();
+                    Gson gson = new Gson();
                     // getData() is untyped, so it is written back to JSON and read again as Order
                     // to get typed rows.
-                    Order itemArray = json.fromJson(json.toJson(t.getData()), Order.class);
+                    Order order = gson.fromJson(gson.toJson(t.getData()), Order.class);
                     // Total number of orders across all pages. onLoadingMore compares it with
                     // mlist.size(). It is truncated through a double, so a total of 23.0 becomes
                     // 23.
-                    count = new Double(itemArray.getTotal()).intValue();
+                    count = new Double(order.getTotal()).intValue();
                     // Only the first page replaces the list. Later pages append, which is what
                     // load-more relies on.
                     if (page == 1) {
                         mlist.clear();
                     }
-                    mlist.addAll(itemArray.getRows());
+                    mlist.addAll(order.getRows());
                     if (mlist.size() > 0) {
                         iv_no_data.setVisibility(View.GONE);
                     } else {
@@ -203,11 +203,11 @@ public class OrderTotalFragment extends BaseFragment {
 
             if (t.getErrorCode() == Constants.ERROR_CODE_SUCCESS) {
 
-                List<Distributor> category = new Gson().fromJson(new Gson().toJson(t.getData()),
+                List<Distributor> distributorList = new Gson().fromJson(new Gson().toJson(t.getData()),
                         new TypeToken<List<Distributor>>() {
                         }.getType());
                 distributors.clear();
-                distributors.addAll(category);
+                distributors.addAll(distributorList);
                 choiceTypeAdapter.notifyDataSetChanged();
                 // The assignment dialog opens only if the shop has at least one distributor. With
                 // none, nothing is shown.
